@@ -1,0 +1,20 @@
+package app.mediapicker.ui;
+
+import app.gallery.recycler.ImageTextPresenter;
+
+/**
+ * Only closes the picker view; the selected position is ignored.
+ */
+class ShowListener implements ImageTextPresenter.ItemSelectListener {
+    final MediaPicker owner;
+
+    ShowListener(MediaPicker mediaPicker) {
+        owner = mediaPicker;
+    }
+
+    @Override
+    public void onItemSelected(int i) {
+        owner.pickerView.onDismiss();
+    }
+
+}

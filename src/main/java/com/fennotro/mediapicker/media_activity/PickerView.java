@@ -1,0 +1,14 @@
+package com.fennotro.mediapicker.media_activity;
+
+import android.view.View;
+
+/**
+ * Screen operations the presenter calls on the hosting activity.
+ */
+public interface PickerView {
+    void setDisplayMediaPickerView(View v);
+    void setBackgroundColor2(int backgroundColor);
+    void setBackgroundResource2(int resId);
+    void closeActivity();
+    void showMessageDialog(String message);
+}

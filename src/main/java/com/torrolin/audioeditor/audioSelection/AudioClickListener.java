@@ -1,0 +1,24 @@
+package com.torrolin.audioeditor.audioSelection;
+
+import android.view.View;
+
+class AudioClickListener implements android.view.View.OnClickListener
+{
+    final private AudioAdapter.AudioViewHolder holder;
+    final private AudioAdapter owner;
+
+    AudioClickListener(AudioAdapter.AudioViewHolder holder, AudioAdapter owner)
+    {
+        this.holder = holder;
+        this.owner = owner;
+    }
+
+    public void onClick(View view)
+    {
+
+        // The layout position is read at click time. The audio listener must be set before the
+        // first click.
+        int i = this.holder.getLayoutPosition();
+        this.owner.listener.onAudioClick((DurationMediaItem)this.owner.items.get(i));
+    }
+}

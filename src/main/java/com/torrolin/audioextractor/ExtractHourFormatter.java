@@ -1,0 +1,17 @@
+package com.torrolin.audioextractor;
+
+import android.annotation.SuppressLint;
+import android.widget.NumberPicker;
+
+class ExtractHourFormatter implements NumberPicker.Formatter {
+    final ExtractAudioFromVideo video;
+    ExtractHourFormatter(ExtractAudioFromVideo video) {
+        this.video = video;
+    }
+
+    @SuppressLint("DefaultLocale")
+    @Override
+    public String format(int value) {
+        return String.format("%02d", value);
+    }
+}

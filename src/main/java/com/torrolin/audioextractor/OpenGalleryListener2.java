@@ -1,0 +1,23 @@
+package com.torrolin.audioextractor;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.torrolin.audioextractor.savedAudioVideo.GalleryActivity;
+
+class OpenGalleryListener2 implements View.OnClickListener {
+
+    final MainActivity mainActivity;
+
+    OpenGalleryListener2(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(mainActivity, GalleryActivity.class);
+        // GalleryActivity reads this extra; keep the key and value in step with it.
+        intent.putExtra("way", "mainActivity");
+        mainActivity.startActivity(intent);
+    }
+}

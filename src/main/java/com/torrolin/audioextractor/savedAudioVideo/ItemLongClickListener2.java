@@ -1,0 +1,26 @@
+package com.torrolin.audioextractor.savedAudioVideo;
+
+import android.view.View;
+
+/**
+ * Forwards a row long press to the adapter's listener, which may be null.
+ */
+class ItemLongClickListener2 implements View.OnLongClickListener {
+    final FileAdapter.FileViewHolder holder;
+    final FileAdapter adapter;
+
+    ItemLongClickListener2(FileAdapter.FileViewHolder holder, FileAdapter adapter) {
+        this.holder=holder;
+        this.adapter=adapter;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (adapter.listener != null) {
+            adapter.listener.onItemLongClick(adapter.files.get(holder.getLayoutPosition()), holder.getLayoutPosition());
+        }
+        // Returning false leaves the long press unconsumed, so the row's click listener also fires
+        // when the finger lifts.
+        return false;
+    }
+}
