@@ -37,12 +37,12 @@ class BitmapLoadTask implements Runnable {
             return;
         }
 
-        RequestBuilder<Drawable> rb_rogue_to_rogue = Glide.with((Context) owner.contextRef.get()).load(bitmap).b(placeholderId).a(errorId).diskCacheStrategy(DiskCacheStrategy.a);
+        RequestBuilder<Drawable> rb_rogue_to_rogue = Glide.with((Context) owner.contextRef.get()).load(bitmap).placeholder(placeholderId).error(errorId).diskCacheStrategy(DiskCacheStrategy.ALL);
         RelativeLayout rl_rogue_to_rogue = (RelativeLayout) owner.findViewById(ResourceIds.parentImageView_mainRel);
         // The size comes from the parent layout at the time this runs. If layout has not happened
         // yet, it is 0 by 0.
         rb_rogue_to_rogue = rb_rogue_to_rogue.override(rl_rogue_to_rogue.getWidth(), rl_rogue_to_rogue.getHeight());
-        rb_rogue_to_rogue.b(owner.imageTarget);
+        rb_rogue_to_rogue.listener(owner.imageTarget);
         rb_rogue_to_rogue.into((ImageView) owner.findViewById(ResourceIds.imageTextView_imageView));
     }
 }

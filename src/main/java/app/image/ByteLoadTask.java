@@ -12,8 +12,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import resource.ids.ResourceIds;
 
 /**
- * Loads raw image bytes. It uses DiskCacheStrategy.b, unlike the resource, bitmap, path and URL
- * tasks, which use DiskCacheStrategy.a.
+ * Loads raw image bytes. It uses DiskCacheStrategy.NONE, unlike the resource, bitmap, path and URL
+ * tasks, which use DiskCacheStrategy.ALL.
  */
 class ByteLoadTask implements Runnable {
     final byte[] bytes;
@@ -35,11 +35,11 @@ class ByteLoadTask implements Runnable {
         if (owner.contextRef.get() == null || !owner.attached) {
             return;
         }
-        RequestBuilder<Drawable> rb_rogue_to_rogue = Glide.with((Context) owner.contextRef.get()).load(bytes).b(placeholderId).a(errorId).diskCacheStrategy(DiskCacheStrategy.b);
+        RequestBuilder<Drawable> rb_rogue_to_rogue = Glide.with((Context) owner.contextRef.get()).load(bytes).placeholder(placeholderId).error(errorId).diskCacheStrategy(DiskCacheStrategy.NONE);
         RelativeLayout rl_rogue_to_rogue = (RelativeLayout) owner.findViewById(ResourceIds.parentImageView_mainRel);
         // Size is the parent layout's current size, which is 0 by 0 before layout.
         rb_rogue_to_rogue = rb_rogue_to_rogue.override(rl_rogue_to_rogue.getWidth(), rl_rogue_to_rogue.getHeight());
-        rb_rogue_to_rogue.b(owner.imageTarget);
+        rb_rogue_to_rogue.listener(owner.imageTarget);
         rb_rogue_to_rogue.into((ImageView) owner.findViewById(ResourceIds.imageTextView_imageView));
     }
 }

@@ -35,11 +35,11 @@ class IdLoadTask implements Runnable {
         if (owner.contextRef.get() == null || !owner.attached) {
             return;
         }
-        RequestBuilder<Drawable> rb_rogue_to_rogue = Glide.with((Context) owner.contextRef.get()).load(Integer.valueOf(resourceId)).b(placeholderId).a(errorId).diskCacheStrategy(DiskCacheStrategy.a);
+        RequestBuilder<Drawable> rb_rogue_to_rogue = Glide.with((Context) owner.contextRef.get()).load(Integer.valueOf(resourceId)).placeholder(placeholderId).error(errorId).diskCacheStrategy(DiskCacheStrategy.ALL);
         RelativeLayout rl_rogue_to_rogue = (RelativeLayout) owner.findViewById(ResourceIds.parentImageView_mainRel);
         // Width and height are taken when this runs, not when the task was created.
         rb_rogue_to_rogue = rb_rogue_to_rogue.override(rl_rogue_to_rogue.getWidth(), rl_rogue_to_rogue.getHeight());
-        rb_rogue_to_rogue.b(owner.imageTarget);
+        rb_rogue_to_rogue.listener(owner.imageTarget);
         rb_rogue_to_rogue.into((ImageView) owner.findViewById(ResourceIds.imageTextView_imageView));
     }
 }

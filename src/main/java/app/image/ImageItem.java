@@ -10,7 +10,7 @@ import app.gallery.model.MediaItem;
  */
 public interface ImageItem {
 
-    void setCheckListener(MediaItem mediaItem);
+    void bind(MediaItem mediaItem);
 
     int getId();
 

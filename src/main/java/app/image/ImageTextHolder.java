@@ -864,7 +864,7 @@ public class ImageTextHolder implements ImageItem {
 
         if (itemData.getTitle() != null && !itemData.getTitle().equals("")) {
             showText = true;
-            widget.setText(itemData.getTitle());
+            widget.setText2(itemData.getTitle());
         } else
             widget.hideText();
 
@@ -974,7 +974,7 @@ public class ImageTextHolder implements ImageItem {
      * clicking changes nothing.
      */
     @Override
-    public void onToggleClick() {
+    public void onLongPress() {
         Log.i("ViewHolders", "Item CLicked - ImageTextPresenter" + itemId);
         if (checkListenerRef != null && checkListenerRef.get() != null) {
             if (!selected || toggleable) {

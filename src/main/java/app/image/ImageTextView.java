@@ -27,7 +27,7 @@ import app.R;
  */
 public class ImageTextView extends RelativeLayout implements ImageTextViewInterface {
     
-    com.bumptech.glide.f.e<Drawable> imageTarget;
+    com.bumptech.glide.request.RequestListener<Drawable> imageTarget;
     
     /**
      * Weak reference: if the caller drops its ImageItem, this reference clears.

@@ -36,12 +36,12 @@ class PathLoadTask implements Runnable {
         }
 
 
-        RequestBuilder<Drawable> rb_rogue_to_rogue = Glide.with((Context) owner.contextRef.get()).load(path).b(placeholderId).a(errorId).diskCacheStrategy(DiskCacheStrategy.a);
+        RequestBuilder<Drawable> rb_rogue_to_rogue = Glide.with((Context) owner.contextRef.get()).load(path).placeholder(placeholderId).error(errorId).diskCacheStrategy(DiskCacheStrategy.ALL);
         RelativeLayout rl_rogue_to_rogue = (RelativeLayout) owner.findViewById(ResourceIds.parentImageView_mainRel);
         // Override size is the parent RelativeLayout's current width and height. These are 0 if
         // layout has not happened yet.
         rb_rogue_to_rogue = rb_rogue_to_rogue.override(rl_rogue_to_rogue.getWidth(), rl_rogue_to_rogue.getHeight());
-        rb_rogue_to_rogue.b(owner.imageTarget);
+        rb_rogue_to_rogue.listener(owner.imageTarget);
         rb_rogue_to_rogue.into((ImageView) owner.findViewById(ResourceIds.imageTextView_imageView));
     }
 }

@@ -35,10 +35,10 @@ class ResourceLoadTask implements Runnable {
         if (owner.contextRef.get() == null || !owner.attached) {
             return;
         }
-        RequestBuilder<Drawable> rb_rogue_to_rogue = Glide.with((Context) owner.contextRef.get()).load(Integer.valueOf(resourceId)).b(placeholderId).a(errorId).diskCacheStrategy(DiskCacheStrategy.a);
+        RequestBuilder<Drawable> rb_rogue_to_rogue = Glide.with((Context) owner.contextRef.get()).load(Integer.valueOf(resourceId)).placeholder(placeholderId).error(errorId).diskCacheStrategy(DiskCacheStrategy.ALL);
         // The parent's width and height are read only now. Before layout has happened both are 0.
         rb_rogue_to_rogue = rb_rogue_to_rogue.override(((RelativeLayout) owner.findViewById(ResourceIds.parentImageView_mainRel)).getWidth(), ((RelativeLayout) owner.findViewById(ResourceIds.parentImageView_mainRel)).getHeight());
-        rb_rogue_to_rogue.b(owner.imageTarget);
+        rb_rogue_to_rogue.listener(owner.imageTarget);
         rb_rogue_to_rogue.into((ImageView) owner.findViewById(ResourceIds.imageTextView_imageView));
     }
 }

@@ -93,29 +93,29 @@ class UriLoadTask implements Runnable {
         }
 
         if (bLoadGlide) {
-            // The fullSize path adds .a(true) and uses DiskCacheStrategy.b. The other path uses
-            // DiskCacheStrategy.a. Both are sized to the parent layout.
+            // The fullSize path adds skipMemoryCache(true) and uses DiskCacheStrategy.NONE. The other path uses
+            // DiskCacheStrategy.ALL. Both are sized to the parent layout.
             if (this.fullSize) {
                 RequestBuilder<Drawable> rb_rogue_to_rogue = Glide.with((Context) owner.contextRef.get())
                         .load(uri)
-                        .b(this.placeholderId)
-                        .a(resourceId)
-                        .a(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b);
+                        .placeholder(this.placeholderId)
+                        .error(resourceId)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE);
                 RelativeLayout rl_rogue_to_rogue = (RelativeLayout) owner.findViewById(ResourceIds.parentImageView_mainRel);
                 // The parent's size is read when this runs, which is 0 by 0 before layout.
                 rb_rogue_to_rogue = rb_rogue_to_rogue.override(rl_rogue_to_rogue.getWidth(), rl_rogue_to_rogue.getHeight());
-                rb_rogue_to_rogue.b(owner.imageTarget);
+                rb_rogue_to_rogue.listener(owner.imageTarget);
                 rb_rogue_to_rogue.into((ImageView) owner.findViewById(ResourceIds.imageTextView_imageView));
             } else {
                 RequestBuilder<Drawable> rb_rogue_to_rogue = Glide.with((Context) owner.contextRef.get())
                         .load(uri)
-                        .b(this.placeholderId)
-                        .a(resourceId)
-                        .diskCacheStrategy(DiskCacheStrategy.a);
+                        .placeholder(this.placeholderId)
+                        .error(resourceId)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
                 RelativeLayout rl_rogue_to_rogue = (RelativeLayout) owner.findViewById(ResourceIds.parentImageView_mainRel);
                 rb_rogue_to_rogue = rb_rogue_to_rogue.override(rl_rogue_to_rogue.getWidth(), rl_rogue_to_rogue.getHeight());
-                rb_rogue_to_rogue.b(owner.imageTarget);
+                rb_rogue_to_rogue.listener(owner.imageTarget);
                 rb_rogue_to_rogue.into((ImageView) owner.findViewById(ResourceIds.imageTextView_imageView));
             }
         }

@@ -280,7 +280,7 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
      * Returns the first match, or null when no URI matches.
      */
     @Override
-    public MediaItem getItemByUri(Uri uri) {
+    public MediaItem findItemByUri(Uri uri) {
         MediaItem item = null;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getUri().equals(uri)) {
@@ -393,7 +393,7 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
             config.setMargin(builder.selectedIconRes);
         }
         if (builder.itemMargin != null) {
-            config.setCornerRadius2(builder.itemMargin);
+            config.setCornerRadius(builder.itemMargin);
         }
         if (builder.badgeX != null && builder.badgeY != null && builder.badgeRadius != null && builder.badgeBitmap != null && builder.iconWidth != null && builder.iconHeight != null) {
             config.setButtonImage(builder.badgeX, builder.badgeY, builder.badgeRadius, builder.badgeBitmap, builder.iconWidth, builder.iconHeight);
@@ -430,7 +430,6 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
         }
     }
 
-    @Override
     public void onDismissItem() {
         // Requires setItems to have run setupScroller, which only happens for non-draggable,
         // non-SINGLE recyclers.
@@ -471,6 +470,12 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
         if (toggledIndex != -1 && selectionMode != SelectionMode.SINGLE && !draggable && scrollToSelected) {
             scroller.snapTo(toggledIndex);
         }
+    }
+
+    @Override
+    public void clearItems() {
+        items.clear();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -667,7 +672,7 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
         } else {
             itemHolder.setSize(-1, -1);
         }
-        itemHolder.getContent().setItem(items.get(position));
+        itemHolder.getContent().bind(items.get(position));
         Log.i("call on", " onBindViewHolder " + itemHolder.getContent().getId());
     }
 
@@ -698,7 +703,7 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
     public void onViewAttached(@NonNull RecyclerView.ViewHolder holder) {
         ItemHolder itemHolder = (ItemHolder) holder;
         Log.i("call on", " onViewAttachedToWindow " + itemHolder.getContent().getId());
-        itemHolder.getContent().onAttached();
+        itemHolder.getContent().onDismiss();
     }
 
     /**

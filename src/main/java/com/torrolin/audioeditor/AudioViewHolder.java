@@ -89,7 +89,7 @@ public class AudioViewHolder extends RecyclerView.ViewHolder {
         long dur = (audioInfo.getCropEndTime() - audioInfo.getCropStartTime());
         assetViewHolder.rangeSeekbar.setMinStartValue(audioInfo.getStartTime());
         assetViewHolder.rangeSeekbar.setMaxStartValue(audioInfo.getEndTime());
-        assetViewHolder.rangeSeekbar.setRangeLength(dur);
+        assetViewHolder.rangeSeekbar.setRange(dur);
         assetViewHolder.rangeSeekbar.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         // Setter values take effect only once apply() runs, so it must stay last.
         assetViewHolder.rangeSeekbar.apply();
@@ -97,11 +97,10 @@ public class AudioViewHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * Example: 3725042 ms gives "01:02:05.42". The last field is whole milliseconds padded to two
-     * digits, so 5 ms shows ".05" and 500 ms shows ".500".
+     * Example: 3725042 ms gives "01:02:05.042".
      */
     public String formatTime(long millis) {
-        return String.format("%02d:%02d:%02d.%02d",
+        return String.format("%02d:%02d:%02d.%03d",
                 TimeUnit.MILLISECONDS.toHours(millis),
                 TimeUnit.MILLISECONDS.toMinutes(millis) % TimeUnit.HOURS.toMinutes(1),
                 TimeUnit.MILLISECONDS.toSeconds(millis) % TimeUnit.MINUTES.toSeconds(1),

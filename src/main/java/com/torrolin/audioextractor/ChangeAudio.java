@@ -277,12 +277,12 @@ public class ChangeAudio extends Activity implements View.OnClickListener {
             this.playerView.setMinimumWidth(previewWidth);
             this.playerView.setMinimumHeight(previewHeight);
 
-            this.rangeSeekbar.a(20.0F);
-            this.rangeSeekbar.b(videoInfo.getDuration());
-            this.rangeSeekbar.c(1);
-            this.rangeSeekbar.c(videoInfo.getCropStartTime());
+            this.rangeSeekbar.setBarHeight(20.0F);
+            this.rangeSeekbar.setMaxValue(videoInfo.getDuration());
+            this.rangeSeekbar.setDataType(1);
+            this.rangeSeekbar.setThumbValue(videoInfo.getCropStartTime());
             this.rangeSeekbar.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-            this.rangeSeekbar.a();
+            this.rangeSeekbar.apply();
             // The list starts with exactly one entry, the incoming audio.
             audioList = new ArrayList<>();
             audioList.add(audioInfo);
@@ -455,8 +455,8 @@ public class ChangeAudio extends Activity implements View.OnClickListener {
     private void resetPosition() {
         leftTime.setText(formatTime(0L));
         audioPlayer.seekTo(0L);
-        rangeSeekbar.c(0.0F);
-        rangeSeekbar.a();
+        rangeSeekbar.setThumbValue(0.0F);
+        rangeSeekbar.apply();
         currentPosition = 0;
     }
 
@@ -607,7 +607,7 @@ public class ChangeAudio extends Activity implements View.OnClickListener {
         DurationMediaItem mediaItem = bundle.getParcelable("audioInfo");
 
         if (mediaItem != null) {
-            AudioInfo audioInfo = ImageUtils.getAudioInfo(this, mediaItem.f());
+            AudioInfo audioInfo = ImageUtils.getAudioInfo(this, mediaItem.getPath());
 
             if (audioInfo != null) {
                 this.audioInfo = audioInfo;

@@ -17,7 +17,7 @@ class ChangeAudioSeekCompleteListener implements ThumbPositionListener {
 
         // On release, seeks and then posts stopTask 2000 ms later, after ChangeAudioSeekListener
         // removed it during the drag.
-        changeAudio.audioPlayer.b(position);
+        changeAudio.audioPlayer.seekTo(position);
         changeAudio.seekToAudio(changeAudio.currentPosition, changeAudio.audioInfo);
         changeAudio.playHandler.postDelayed(changeAudio.stopTask, 2000);
     }

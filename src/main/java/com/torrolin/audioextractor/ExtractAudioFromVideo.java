@@ -127,22 +127,22 @@ public class ExtractAudioFromVideo extends Activity implements View.OnClickListe
 
 
                 float strokeWidth = getResources().getDimension(R.dimen.rangeseekbar_height);
-                bubbleRangeSeekbar.a(strokeWidth);
-                bubbleRangeSeekbar.e(videoInfo.getDuration());
-                bubbleRangeSeekbar.c(1);
-                bubbleRangeSeekbar.c(1.0F);
-                bubbleRangeSeekbar.f(videoInfo.getCropStartTime());
-                bubbleRangeSeekbar.d(videoInfo.getCropEndTime());
-                bubbleRangeSeekbar.b(videoInfo.getDuration());
+                bubbleRangeSeekbar.setBarHeight(strokeWidth);
+                bubbleRangeSeekbar.setRange(videoInfo.getDuration());
+                bubbleRangeSeekbar.setDataType(1);
+                bubbleRangeSeekbar.setMinValue(1.0F);
+                bubbleRangeSeekbar.setMinStartValue(videoInfo.getCropStartTime());
+                bubbleRangeSeekbar.setMaxStartValue(videoInfo.getCropEndTime());
+                bubbleRangeSeekbar.setMaxValue(videoInfo.getDuration());
                 bubbleRangeSeekbar.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-                bubbleRangeSeekbar.a();//set extract rangebar
+                bubbleRangeSeekbar.apply();//set extract rangebar
 
-                crystalSeekbar.a(20.0F);
-                crystalSeekbar.b(videoInfo.getDuration());
-                crystalSeekbar.c(1);
-                crystalSeekbar.c(videoInfo.getCropStartTime());
+                crystalSeekbar.setBarHeight(20.0F);
+                crystalSeekbar.setMaxValue(videoInfo.getDuration());
+                crystalSeekbar.setDataType(1);
+                crystalSeekbar.setThumbValue(videoInfo.getCropStartTime());
                 crystalSeekbar.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-                crystalSeekbar.a();//playbackrangebar
+                crystalSeekbar.apply();//playbackrangebar
             } catch (Exception | Error e) {
                 e.printStackTrace();
                 videoPath = null;
@@ -418,10 +418,10 @@ public class ExtractAudioFromVideo extends Activity implements View.OnClickListe
         endTimeText.setText(endString);
         leftText.setText(startString);
         rightText.setText(endString);
-        crystalSeekbar.c(minValue);
-        crystalSeekbar.d(minValue);
-        crystalSeekbar.b(maxValue);
-        crystalSeekbar.a();
+        crystalSeekbar.setThumbValue(minValue);
+        crystalSeekbar.setMinValue(minValue);
+        crystalSeekbar.setMaxValue(maxValue);
+        crystalSeekbar.apply();
         videoInfo.setStartTime(startTime);
         videoInfo.setEndTime(endTime);
     }
@@ -449,11 +449,11 @@ public class ExtractAudioFromVideo extends Activity implements View.OnClickListe
      */
     final void applyTimeChange(TextView textView, String time, long startTime, long endTime, final boolean update) {
         textView.setText(time);
-        bubbleRangeSeekbar.c(1.0F);
-        bubbleRangeSeekbar.f(startTime);
-        bubbleRangeSeekbar.d(endTime);
-        bubbleRangeSeekbar.b(videoInfo.getDuration());
-        bubbleRangeSeekbar.a();
+        bubbleRangeSeekbar.setMinValue(1.0F);
+        bubbleRangeSeekbar.setMinStartValue(startTime);
+        bubbleRangeSeekbar.setMaxStartValue(endTime);
+        bubbleRangeSeekbar.setMaxValue(videoInfo.getDuration());
+        bubbleRangeSeekbar.apply();
         videoInfo.setStartTime(startTime);
         videoInfo.setEndTime(endTime);
         audioEditor.seekTo(startTime);
@@ -681,11 +681,11 @@ public class ExtractAudioFromVideo extends Activity implements View.OnClickListe
             case R.id.full_audio_check:
                 if (isPlaying)
                     stopPlayback();
-                bubbleRangeSeekbar.c(1.0F);
-                bubbleRangeSeekbar.f(0.0F);
-                bubbleRangeSeekbar.d(videoInfo.getDuration());
-                bubbleRangeSeekbar.b(videoInfo.getDuration());
-                bubbleRangeSeekbar.a();
+                bubbleRangeSeekbar.setMinValue(1.0F);
+                bubbleRangeSeekbar.setMinStartValue(0.0F);
+                bubbleRangeSeekbar.setMaxStartValue(videoInfo.getDuration());
+                bubbleRangeSeekbar.setMaxValue(videoInfo.getDuration());
+                bubbleRangeSeekbar.apply();
                 videoInfo.setStartTime(0);
                 videoInfo.setEndTime(videoInfo.getDuration());
                 audioEditor.seekTo(0);

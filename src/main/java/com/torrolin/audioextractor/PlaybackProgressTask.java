@@ -20,8 +20,8 @@ class PlaybackProgressTask implements Runnable {
         // While the user drags the seekbar, the UI is left alone so the drag is not overwritten.
         if (!audio.rangeSeekbar.isPressed()) {
             audio.startTimeView.setText(audio.formatTime(start));
-            audio.rangeSeekbar.setCurrentValue(start);
-            audio.rangeSeekbar.refresh();
+            audio.rangeSeekbar.setThumbValue(start);
+            audio.rangeSeekbar.apply();
 
         }
         if(audio.audioPlayer.getCurrentPosition()>=end)

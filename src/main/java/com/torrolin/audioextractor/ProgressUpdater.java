@@ -16,19 +16,19 @@ class ProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        long pos = changeAudio.audioPlayer.a();
-        long posCrop = changeAudio.audioEditor.a();
+        long pos = changeAudio.audioPlayer.getCurrentPosition();
+        long posCrop = changeAudio.audioEditor.getCurrentPosition();
         // Both wrap conditions pass the crop start back to audioEditor.
         if (posCrop == changeAudio.audioInfo.getDuration()) {
-            changeAudio.audioEditor.b(changeAudio.audioInfo.getCropStartTime());
+            changeAudio.audioEditor.seekTo(changeAudio.audioInfo.getCropStartTime());
         }
         if (posCrop >= changeAudio.audioInfo.getCropEndTime()) {
-            changeAudio.audioEditor.b(changeAudio.audioInfo.getCropStartTime());
+            changeAudio.audioEditor.seekTo(changeAudio.audioInfo.getCropStartTime());
         }
         if (!changeAudio.rangeSeekbar.isPressed()) {
             changeAudio.leftTime.setText(changeAudio.formatTime(pos));
-            changeAudio.rangeSeekbar.c(pos);
-            changeAudio.rangeSeekbar.a();
+            changeAudio.rangeSeekbar.setThumbValue(pos);
+            changeAudio.rangeSeekbar.apply();
         }
         // paused makes the seek run once per entry into the start–end window; leaving the window
         // resets it.
@@ -36,14 +36,14 @@ class ProgressUpdater implements Runnable {
             if (!changeAudio.paused) {
                 changeAudio.seekToAudio(pos, changeAudio.audioInfo);
                 changeAudio.paused = true;
-                changeAudio.audioEditor.a(startValue);
+                changeAudio.audioEditor.play();
             }
         } else {
-            changeAudio.audioEditor.b();
+            changeAudio.audioEditor.pause();
             changeAudio.paused = false;
         }
         // Read again after the steps above rather than reusing pos.
-        long afterPos = changeAudio.audioPlayer.a();
+        long afterPos = changeAudio.audioPlayer.getCurrentPosition();
         if (afterPos >= endValue) {
             // Polling ends here; playback needs a new post to resume it.
             if (changeAudio.playing) changeAudio.pausePlayback();

@@ -294,12 +294,12 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 videoHeight = playerSize[1];
                 playerView.setMinimumWidth(videoWidth);
                 playerView.setMinimumHeight(videoHeight);
-                rangeSeekbar.a(20F);
-                rangeSeekbar.b(duration);
-                rangeSeekbar.c(1);
-                rangeSeekbar.c(0F);
+                rangeSeekbar.setBarHeight(20F);
+                rangeSeekbar.setMaxValue(duration);
+                rangeSeekbar.setDataType(1);
+                rangeSeekbar.setThumbValue(0F);
                 rangeSeekbar.setOverScrollMode(0);
-                rangeSeekbar.a();
+                rangeSeekbar.apply();
                 // The visible window starts as the whole file: 0 to duration.
                 currentPosition = 0;
                 maxPosition = duration;

@@ -327,12 +327,12 @@ public class ShareAudio extends Activity implements View.OnClickListener {
                 // rejects, so the catch below shows the error dialog.
                 durationMs = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-                audioRangeSeekbar.a(20.0F);
-                audioRangeSeekbar.b(durationMs);
-                audioRangeSeekbar.c(1);
-                audioRangeSeekbar.c(0.0F);
+                audioRangeSeekbar.setBarHeight(20.0F);
+                audioRangeSeekbar.setMaxValue(durationMs);
+                audioRangeSeekbar.setDataType(1);
+                audioRangeSeekbar.setThumbValue(0.0F);
                 audioRangeSeekbar.setOverScrollMode(0);
-                audioRangeSeekbar.a();
+                audioRangeSeekbar.apply();
 
                 String leftTimeText = formatTime(0);
                 // For example, a 3723000 ms file shows 01:02:03 on the right.

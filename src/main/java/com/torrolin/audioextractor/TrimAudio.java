@@ -545,7 +545,7 @@ public class TrimAudio extends Activity implements View.OnClickListener {
 
         // Limit the playback seekbar to the trimmed range
         playSeekbar.setMinValue((float) startUserMs);
-        playSeekbar.setStartValue((float) startUserMs);
+        playSeekbar.setThumbValue((float) startUserMs);
         playSeekbar.setMaxValue((float) endUserMs);
         playSeekbar.apply();
 

@@ -13,11 +13,11 @@ class TrimAudioProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        long pos = trimAudio.audioPlayer.a();
+        long pos = trimAudio.audioPlayer.getCurrentPosition();
         if (!trimAudio.playSeekbar.isPressed()) {
             trimAudio.leftTimeText.setText(trimAudio.formatTime(pos));
-            trimAudio.playSeekbar.c(pos);
-            trimAudio.playSeekbar.a();
+            trimAudio.playSeekbar.setThumbValue(pos);
+            trimAudio.playSeekbar.apply();
         }
         if (pos >= trimAudio.audioInfo.getEndTime()) {
             if (trimAudio.playing) trimAudio.stopPlayback();

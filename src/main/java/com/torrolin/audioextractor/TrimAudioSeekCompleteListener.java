@@ -15,7 +15,7 @@ class TrimAudioSeekCompleteListener implements ThumbPositionListener {
         long position = pos.longValue();
         String timeString = trimAudio.formatTime(position);
         trimAudio.leftTimeText.setText(timeString);
-        trimAudio.audioPlayer.b(position);
+        trimAudio.audioPlayer.seekTo(position);
         // Posts hideControlsTask 2000 ms after release; TrimAudioSeekListener removes it while the
         // thumb is held.
         trimAudio.controlsHandler.postDelayed(trimAudio.hideControlsTask, 2000);

@@ -211,7 +211,7 @@ public class VideoPickerActivity extends Activity {
 			}
 
 			new Thread(new VideoPickerClearCacheTask(this));
-			Glide.a(this).b();
+			Glide.get(this).clearMemory();
 
 			System.runFinalization();
 			Runtime.getRuntime().gc();

@@ -11,6 +11,6 @@ class VideoPickerClearCacheTask implements Runnable {
 
     @Override
     public void run() {
-        Glide.a(videoPickerActivity).a();
+        Glide.get(videoPickerActivity).clearDiskCache();
     }
 }

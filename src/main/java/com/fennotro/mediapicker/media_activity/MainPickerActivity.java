@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.media.picker.LayoutIds;
+import app.mediapicker.LayoutIds;
 import app.parcel.MediaPickerInfo;
 import app.parcel.ViewIds;
 

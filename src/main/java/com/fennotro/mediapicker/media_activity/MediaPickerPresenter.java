@@ -48,7 +48,7 @@ public class MediaPickerPresenter implements PickerPresenter,
         contextRef = new WeakReference<>(builder.context);
         mediaPickerInfo = builder.mediaPickerInfo;
         // mediaType decides which maximum-selection message onItemSelected builds.
-        mediaType = builder.mediaPickerInfo.oa();
+        mediaType = builder.mediaPickerInfo.ga();
 
         if (builder.context instanceof PickerView) {
             viewRef = new WeakReference<>((PickerView) builder.context);

@@ -203,8 +203,10 @@ public class AudioTrimmerActivity extends Activity implements View.OnClickListen
         audioInfo = bundle.getParcelable("audioInfo");
         audioPosition = bundle.getInt("audioPos", 0);
 
-        if (audioInfo == null)
+        if (audioInfo == null) {
             finish();
+            return;
+        }
         audioPath = audioInfo.getPath();
 
         player = new AudioPlayer(AudioTrimmerActivity.this);
@@ -219,15 +221,15 @@ public class AudioTrimmerActivity extends Activity implements View.OnClickListen
 
         titleText.setText(audioInfo.getAudioName());
 
-        rangeSeekbar.a(getResources().getDimension(DimenRes.rangeseekbar_height));
-        rangeSeekbar.e(audioInfo.getDuration());
-        rangeSeekbar.c(1);
-        rangeSeekbar.c(100.0F);
-        rangeSeekbar.f(audioInfo.getCropStartTime());
-        rangeSeekbar.d(audioInfo.getCropEndTime());
-        rangeSeekbar.b(audioInfo.getDuration());
+        rangeSeekbar.setBarHeight(getResources().getDimension(DimenRes.rangeseekbar_height));
+        rangeSeekbar.setRange(audioInfo.getDuration());
+        rangeSeekbar.setDataType(1);
+        rangeSeekbar.setMinValue(100.0F);
+        rangeSeekbar.setMinStartValue(audioInfo.getCropStartTime());
+        rangeSeekbar.setMaxStartValue(audioInfo.getCropEndTime());
+        rangeSeekbar.setMaxValue(audioInfo.getDuration());
         rangeSeekbar.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-        rangeSeekbar.a();
+        rangeSeekbar.apply();
 
         cancelButton.setOnClickListener(this);
         uploadButton.setOnClickListener(this);
@@ -326,7 +328,7 @@ public class AudioTrimmerActivity extends Activity implements View.OnClickListen
      * Formats as hours:minutes:seconds.millis; for example 3723450 gives "01:02:03.450".
      */
     public String formatTime(long millis) {
-        return String.format("%02d:%02d:%02d.%02d",
+        return String.format("%02d:%02d:%02d.%03d",
                 TimeUnit.MILLISECONDS.toHours(millis),
                 TimeUnit.MILLISECONDS.toMinutes(millis) % TimeUnit.HOURS.toMinutes(1),
                 TimeUnit.MILLISECONDS.toSeconds(millis) % TimeUnit.MINUTES.toSeconds(1),
@@ -357,11 +359,11 @@ public class AudioTrimmerActivity extends Activity implements View.OnClickListen
         Log.i("addedValue", "text " + text + " startPos " + startPosition + " endPos " + endPosition);
 
         textView.setText(text);
-        rangeSeekbar.c(100.0F);
-        rangeSeekbar.f(startPosition);
-        rangeSeekbar.d(endPosition);
-        rangeSeekbar.b(audioInfo.getDuration());
-        rangeSeekbar.a();
+        rangeSeekbar.setMinValue(100.0F);
+        rangeSeekbar.setMinStartValue(startPosition);
+        rangeSeekbar.setMaxStartValue(endPosition);
+        rangeSeekbar.setMaxValue(audioInfo.getDuration());
+        rangeSeekbar.apply();
         cropStartTime = startPosition;
         cropEndTime = endPosition;
         audioInfo.setStartTime(startPosition);
@@ -411,8 +413,8 @@ public class AudioTrimmerActivity extends Activity implements View.OnClickListen
         secPicker.setWrapSelectorWheel(true);
         mSecPicker.setMinValue(0);
         mSecPicker.setWrapSelectorWheel(true);
-        // Each lower field gets its full range while the higher field is below the total, and is
-        // capped by the total's own field when equal. Later checks override earlier ones.
+        // Each lower field gets its full range while a higher field is below the total, and is
+        // capped by the total's own field when all higher fields equal theirs.
         hourPicker.setMaxValue(total_hour);
 
         if (end_hour < total_hour) {
@@ -429,14 +431,14 @@ public class AudioTrimmerActivity extends Activity implements View.OnClickListen
             secPicker.setMaxValue(59);
             mSecPicker.setMaxValue(999);
         }
-        if (end_min == total_min) {
+        if (end_hour == total_hour && end_min == total_min) {
             secPicker.setMaxValue(total_sec);
             mSecPicker.setMaxValue(total_ms);
         }
         if (end_sec < total_sec) {
             mSecPicker.setMaxValue(999);
         }
-        if (end_sec == total_sec) {
+        if (end_hour == total_hour && end_min == total_min && end_sec == total_sec) {
             mSecPicker.setMaxValue(total_ms);
         }
 
@@ -454,12 +456,12 @@ public class AudioTrimmerActivity extends Activity implements View.OnClickListen
 
         minPicker.setOnValueChangedListener(new MinutePickerListener(
                                                     AudioTrimmerActivity.this, total_min, secPicker, mSecPicker, total_sec,
-                                                    total_ms
+                                                    total_ms, hourPicker
                                             )
         );
 
         secPicker.setOnValueChangedListener(new SecondPickerListener(
-                                                    AudioTrimmerActivity.this, total_sec, mSecPicker, total_ms
+                                                    AudioTrimmerActivity.this, total_sec, mSecPicker, total_ms, hourPicker, minPicker
                                             )
         );
 

@@ -56,7 +56,7 @@ class FinalRangeHandler implements RangeSeekbarFinalListener {
             activity.player.seekTo(activity.playStartTime);
             Log.i("finalVale2", "end " + activity.cropEndTime + " min " + startTime + " max " + activity.playStartTime);
             float progressX = activity.rangeSeekbar.getBarPadding() - activity.progressView.getWidth() / 2 +
-                    ((activity.rangeSeekbar.getWidth() - activity.rangeSeekbar.getBarPadding() * 2) / (activity.audioInfo.getDuration() * 1000.0F)) * (activity.player.getPosition());
+                    ((activity.rangeSeekbar.getWidth() - activity.rangeSeekbar.getBarPadding() * 2) / (float) activity.audioInfo.getDuration()) * (activity.player.getCurrentPosition());
             activity.progressView.setX(progressX);
         }
 

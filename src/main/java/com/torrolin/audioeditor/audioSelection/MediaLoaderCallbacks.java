@@ -129,7 +129,7 @@ public class MediaLoaderCallbacks
         }
 
         while (cursor.moveToNext()) {
-            ExtendedMediaItem mediaItem = new ExtendedMediaItem();
+            DurationMediaItem mediaItem = new DurationMediaItem();
             mediaItem.setId(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)));
             mediaItem.setTitle(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE)));
             mediaItem.setPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)));
@@ -138,7 +138,7 @@ public class MediaLoaderCallbacks
             mediaItem.setBucketName(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME)));
             mediaItem.setDateAdded(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_ADDED)));
             mediaItem.setDuration(cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION)));
-            MediaGroup<ExtendedMediaItem> mediaGroup = new MediaGroup<>();
+            MediaGroup<DurationMediaItem> mediaGroup = new MediaGroup<>();
             mediaGroup.setTitle(mediaItem.getBucketId());
             mediaGroup.setPath(mediaItem.getBucketName());
             mediaGroup.setKey(DimensionUtils.parentPath(mediaItem.getPath()));

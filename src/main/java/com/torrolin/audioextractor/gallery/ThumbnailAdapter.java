@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.engine.s;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.meky.audioextractor.R;
 import com.torrolin.audioextractor.ImageUtils;
 
@@ -44,13 +45,13 @@ public class ThumbnailAdapter extends ArrayAdapter<Uri> {
         // Binding the same Uri to the same cell again skips both the reload and the caption
         // update, so scrolling back does not restart the image request.
         if (holder.loadedUri == null || !holder.loadedUri.equals(path)) {
-            k requestBuilder = (k) ((k) com.bumptech.glide.b_2.b(context).a(path.toString())
-                    .a(s.b)).a(true);
+            RequestBuilder requestBuilder = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(path.toString())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true);
 
 
-            requestBuilder.b(0.1f);
-            ((k) ((k) ((k) ((k) requestBuilder.c()).b()).b(R.drawable.place_holder_gallery))
-                    .a(R.drawable.no_image)).a(holder.thumbnail);
+            requestBuilder.thumbnail(0.1f);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestBuilder.centerCrop()).dontAnimate()).placeholder(R.drawable.place_holder_gallery))
+                    .error(R.drawable.no_image)).into(holder.thumbnail);
             String s=ImageUtils.extractFileNameWithextension(path.toString());
             holder.hint.setText(s);
             // Recorded only after the load has started, so a different Uri always triggers a fresh

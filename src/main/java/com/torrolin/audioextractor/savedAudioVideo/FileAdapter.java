@@ -10,8 +10,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.engine.s;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.meky.audioextractor.R;
 import com.torrolin.audioextractor.ImageUtils;
 import com.torrolin.audioextractor.textstyling.SimpleFontTextview;
@@ -74,12 +75,12 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
     @Override
     public void onBindViewHolder(FileViewHolder holder, int position) {
         holder.nameText.setText(ImageUtils.extractFileNameWithextension(files.get(position)));
-        k<Drawable> request = com.bumptech.glide.b_2.b(context)
-                .a(files.get(position))
-                .a(s.b)
-                .a(true);
-        request.b(0.1f);
-        request.c().b(R.drawable.img_placeholder).a(R.drawable.no_image).a(holder.thumbnail);
+        RequestBuilder<Drawable> request = Glide.with(context)
+                .load(files.get(position))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
+        request.thumbnail(0.1f);
+        request.centerCrop().placeholder(R.drawable.img_placeholder).error(R.drawable.no_image).into(holder.thumbnail);
         if(showVideoIcon)
             holder.videoIcon.setVisibility(View.VISIBLE);
         else

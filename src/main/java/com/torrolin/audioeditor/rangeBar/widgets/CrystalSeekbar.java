@@ -1,0 +1,103 @@
+package com.torrolin.audioeditor.rangeBar.widgets;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.torrolin.audioeditor.seekbar.listeners.ThumbPositionListener;
+import com.torrolin.audioeditor.seekbar.listeners.ThumbValueListener;
+
+/**
+ * A bar with one thumb, used as the playback position bar. The thumb value is reported while it
+ * is dragged and after apply(); the released position only when the finger lifts.
+ */
+public class CrystalSeekbar extends SeekbarBase {
+    private float thumbValue;
+    private float pendingThumbValue;
+    private ThumbValueListener valueListener;
+    private ThumbPositionListener positionListener;
+
+    public CrystalSeekbar(Context context) {
+        this(context, null);
+    }
+
+    public CrystalSeekbar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CrystalSeekbar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setThumbValue(float value) {
+        pendingThumbValue = value;
+    }
+
+    public void setOnSeekbarChangeListener(ThumbValueListener listener) {
+        valueListener = listener;
+    }
+
+    public void setOnSeekbarFinalValueListener(ThumbPositionListener listener) {
+        positionListener = listener;
+    }
+
+    /** The thumb's value. */
+    public Number getSelectedMinValue() {
+        return asNumber(thumbValue);
+    }
+
+    /** The end of the bar. */
+    public Number getSelectedMaxValue() {
+        return asNumber(maxValue);
+    }
+
+    /** Applies the pending values, redraws and reports the thumb value. */
+    public void apply() {
+        thumbValue = clamp(pendingThumbValue);
+        pendingThumbValue = thumbValue;
+        invalidate();
+        if (valueListener != null) {
+            valueListener.onThumbValueChanged(getSelectedMinValue());
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isEnabled()) {
+            return false;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                setPressed(true);
+                getParent().requestDisallowInterceptTouchEvent(true);
+                moveThumb(event.getX());
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                moveThumb(event.getX());
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                moveThumb(event.getX());
+                setPressed(false);
+                invalidate();
+                if (positionListener != null) {
+                    positionListener.onThumbPositionChanged(getSelectedMinValue());
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private void moveThumb(float x) {
+        setThumbValue(xToValue(x));
+        apply();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        drawTrack(canvas, minValue, thumbValue);
+        drawThumb(canvas, thumbValue, isPressed());
+    }
+}
