@@ -22,7 +22,6 @@ class AppSettingsOpenListener implements View.OnClickListener {
         // comes back with request code 101.
         Intent appSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", mainActivity.getPackageName(), null));
-        appSettings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mainActivity.startActivityForResult(appSettings, 101);
         dialog.dismiss();
     }

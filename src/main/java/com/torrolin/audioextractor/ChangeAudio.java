@@ -115,7 +115,7 @@ public class ChangeAudio extends Activity implements View.OnClickListener {
      * Registered on the application context in startExtraction, just before the service is
      * started.
      */
-    BroadcastReceiver receiver = new ChangeAudioProcessReceiver(this);
+    BroadcastReceiver receiver = new ChangeAudioProgressReceiver(this);
 
     /**
      * Handles two results. 768 from SelectAudio replaces the audio entry, and editRequestCode
@@ -443,7 +443,7 @@ public class ChangeAudio extends Activity implements View.OnClickListener {
         TextView stopService = processDialog.findViewById(R.id.cancel_service);
         Button notify = processDialog.findViewById(R.id.btn_notify);
         notify.setTypeface(typeface);
-        notify.setOnClickListener(new ChangeAudioNotifyListener(this));
+        notify.setOnClickListener(new ChangeAudioRestartListener(this));
         stopService.setOnClickListener(new ChangeAudioCancelListener(this));
 
         processDialog.show();
@@ -649,7 +649,7 @@ public class ChangeAudio extends Activity implements View.OnClickListener {
      * Swaps the single audio entry for audioInfo. The old player is released before the new one is
      * created on the same view.
      */
-    private void replaceAudio(AudioInfo audioInfo) {
+    void replaceAudio(AudioInfo audioInfo) {
         if (audioEditor != null) {
             audioEditor.release();
             audioEditor = null;
@@ -720,7 +720,7 @@ public class ChangeAudio extends Activity implements View.OnClickListener {
     }
 
 
-    private void showMessageDialog(String message) {
+    void showMessageDialog(String message) {
 
         Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -748,7 +748,7 @@ public class ChangeAudio extends Activity implements View.OnClickListener {
      * Output is HH:MM:SS.xx, where the last field is ms % 1000 padded to two digits. For example,
      * 3723456 ms gives 01:02:03.456, and 5 ms gives 00:00:00.05.
      */
-    private String formatTime(long milliseconds) {
+    String formatTime(long milliseconds) {
         return String.format("%02d:%02d:%02d.%02d",
                 TimeUnit.MILLISECONDS.toHours(milliseconds),
                 TimeUnit.MILLISECONDS.toMinutes(milliseconds) % TimeUnit.HOURS.toMinutes(1),
@@ -756,7 +756,7 @@ public class ChangeAudio extends Activity implements View.OnClickListener {
                 TimeUnit.MILLISECONDS.toMillis(milliseconds) % TimeUnit.SECONDS.toMillis(1));
     }
 
-    private void updateProgress(Number pos) {
+    void updateProgress(Number pos) {
 
         long playPosition = pos.longValue();
         String time = formatTime(playPosition);
@@ -879,7 +879,7 @@ public class ChangeAudio extends Activity implements View.OnClickListener {
         return false;
     }
 
-    private boolean deleteFileAndScan(Uri uri) {
+    boolean deleteFileAndScan(Uri uri) {
         File file = new File(uri.getPath());
         if (file.exists()) {
             boolean deleted = file.delete();

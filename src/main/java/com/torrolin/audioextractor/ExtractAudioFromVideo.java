@@ -405,7 +405,7 @@ public class ExtractAudioFromVideo extends Activity implements View.OnClickListe
      * otherwise report positions from the old range. The playback bar is then rebuilt for the new
      * range, and videoInfo is kept in sync with it.
      */
-    private void updateRange(long minValue, long maxValue) {
+    void updateRange(long minValue, long maxValue) {
         if (isPlaying)
             stopPlayback();
         if (playbackHandler != null && playbackRunnable != null)
@@ -778,7 +778,7 @@ public class ExtractAudioFromVideo extends Activity implements View.OnClickListe
         dialog.show();
     }
 
-    private void saveAudio(final String format, String audioFileName, final AudioInfo videoInfo) {
+    void saveAudio(final String format, String audioFileName, final AudioInfo videoInfo) {
         try {
             // Get the file to save the cropped audio in the desired folder.
             final File file = Environment
@@ -838,7 +838,7 @@ public class ExtractAudioFromVideo extends Activity implements View.OnClickListe
         return false;
     }
 
-    private boolean deleteFile(Uri uri) {
+    boolean deleteFile(Uri uri) {
         File file = new File(uri.getPath());
         if (file.exists()) { // Delete the file and let the media scanner know
             boolean deleted = file.delete();
@@ -860,7 +860,7 @@ public class ExtractAudioFromVideo extends Activity implements View.OnClickListe
         ((TextView) dialog.findViewById(R.id.txt2)).setTypeface(typeface);
         Button button1 = (Button) dialog.findViewById(R.id.btn_no);
         button1.setTypeface(typeface);
-        button1.setOnClickListener(new ExtractAudioDismissListener(this, dialog));
+        button1.setOnClickListener(new DismissListener(this, dialog));
         Button button2 = (Button) dialog.findViewById(R.id.btn_yes);
         button2.setTypeface(typeface);
         button2.setOnClickListener(new ExtractDialogClickListener(this, dialog));

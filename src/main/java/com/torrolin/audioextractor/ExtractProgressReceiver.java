@@ -26,15 +26,15 @@ class ExtractProgressReceiver extends BroadcastReceiver {
 			String sentTime = b.getString("time");
 			// pathVideo is stored on every broadcast so that failure can delete the partial output
 			// and completion can pass it to ShareAudio.
-			video.pendingTag = b.getString("pathVideo");
+			video.outputPath = b.getString("pathVideo");
 			video.progressBar.setProgress(progress);
 			if (sentTime != null) {
 				// A "Failed" time extra marks failure. Any other value is shown as status text.
 				if (sentTime.equals("Failed")) {
 					String errorMsg = b.getString("errorMessage");
 					video.progressDialog.dismiss();
-					if (video.pendingTag != null) {
-						video.deleteFile(Uri.parse(video.pendingTag));
+					if (video.outputPath != null) {
+						video.deleteFile(Uri.parse(video.outputPath));
 					}
 					video.showReportDialog(errorMsg);
 
@@ -46,8 +46,8 @@ class ExtractProgressReceiver extends BroadcastReceiver {
 						video.processText.setText(video.getResources().getString(R.string.process_complete));
 						video.progressDialog.dismiss();
 						try {
-							if (video.progressReceiver != null) {
-								video.getApplicationContext().unregisterReceiver(video.progressReceiver);
+							if (video.extractReceiver != null) {
+								video.getApplicationContext().unregisterReceiver(video.extractReceiver);
 							}
 						} catch (Exception | Error e) {
 							e.printStackTrace();
@@ -55,7 +55,7 @@ class ExtractProgressReceiver extends BroadcastReceiver {
 
 						Intent intent1 = new Intent(video, ShareAudio.class);
 						intent1.putExtra("whichActivity", "extract");
-						intent1.putExtra("uri", video.pendingTag);
+						intent1.putExtra("uri", video.outputPath);
 						video.startActivity(intent1);
 
 					}

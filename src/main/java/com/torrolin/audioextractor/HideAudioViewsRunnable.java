@@ -15,8 +15,8 @@ class HideAudioViewsRunnable implements Runnable {
     @Override
     public void run() {
         if (shareAudio.isPlaying) {
-            shareAudio.playButton.setVisibility(View.GONE);
-            shareAudio.controllerLayout.setVisibility(View.GONE);
+            shareAudio.txtAudio_play.setVisibility(View.GONE);
+            shareAudio.controler.setVisibility(View.GONE);
         }
     }
 }

@@ -18,10 +18,10 @@ class PlaybackProgressTask implements Runnable {
         long start = audio.audioPlayer.getCurrentPosition();
 
         // While the user drags the seekbar, the UI is left alone so the drag is not overwritten.
-        if (!audio.rangeSeekbar.isPressed()) {
-            audio.startTimeView.setText(audio.formatTime(start));
-            audio.rangeSeekbar.setThumbValue(start);
-            audio.rangeSeekbar.apply();
+        if (!audio.audioRangeSeekbar.isPressed()) {
+            audio.time_left.setText(audio.formatTime(start));
+            audio.audioRangeSeekbar.setThumbValue(start);
+            audio.audioRangeSeekbar.apply();
 
         }
         if(audio.audioPlayer.getCurrentPosition()>=end)

@@ -86,7 +86,7 @@ public class PremiumActivity extends Activity implements PathCallback {
         billingHelper.enableDebugLogging(false);
 
         //start setup, the listener is called when setup completes
-        billingHelper.startSetup(new BillingSetupListener(this));
+        billingHelper.startSetup(new PremiumSetupFinishedListener(this));
 
         initViews();
 
@@ -287,7 +287,7 @@ public class PremiumActivity extends Activity implements PathCallback {
      * A null or empty result shows the no-purchase dialog. Each matching SKU triggers a restore on
      * its checker, once per occurrence. Other SKUs are only logged.
      */
-    private void handlePurchases(List<Purchase> result) {
+    void handlePurchases(List<Purchase> result) {
 
         if(result!=null) {
             if (result.size() == 0) {

@@ -25,7 +25,7 @@ class RangeSelectionListener implements RangeSeekbarListener {
 		// longValue drops any fractional part before updateCropRange.
 		long startMs = rangeStart.longValue();
 		long endMs = rangeEnd.longValue();
-		trimAudio.updateCropRange(startMs, endMs);
+		TrimAudio.applyCropRange(trimAudio, startMs, endMs);
 	}
 
 	@Override

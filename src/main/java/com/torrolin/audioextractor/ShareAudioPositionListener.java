@@ -18,8 +18,8 @@ class ShareAudioPositionListener implements ThumbValueListener {
         long value = newValue.longValue();
         String currentDuration = shareAudio.formatTime(value);
         shareAudio.lastSeekPosition = value ;
-        shareAudio.startTimeView.setText(currentDuration);
-        if (shareAudio.rangeSeekbar.isPressed()) {
+        shareAudio.time_left.setText(currentDuration);
+        if (shareAudio.audioRangeSeekbar.isPressed()) {
             shareAudio.hideHandler.removeCallbacks(shareAudio.hideRunnable);
         }
     }

@@ -17,7 +17,7 @@ class ShareAudioSeekListener implements ThumbPositionListener {
     public void onThumbPositionChanged(Number newPosition) {
         long value = newPosition.longValue();
         String currentDuration = shareAudio.formatTime(value);
-        shareAudio.startTimeView.setText(currentDuration);
+        shareAudio.time_left.setText(currentDuration);
         shareAudio.lastSeekPosition = value ;
         shareAudio.audioPlayer.seekTo(shareAudio.lastSeekPosition);
         shareAudio.hideHandler.postDelayed(shareAudio.hideRunnable, 2000);

@@ -21,7 +21,7 @@ class ShareProgressListener implements ThumbPositionListener {
         String time = activity.formatTime(playPosition);
         activity.leftTimeText.setText(time);
         activity.currentPosition = playPosition;
-        activity.player.seekTo(playPosition);
+        activity.audioPlayer.seekTo(playPosition);
         activity.hideHandler.postDelayed(activity.hideControllerRunnable, 2000);
     }
 

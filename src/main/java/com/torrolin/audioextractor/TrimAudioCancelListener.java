@@ -37,6 +37,6 @@ class TrimAudioCancelListener implements View.OnClickListener {
             manager.cancel(trimAudio.defaultValue);
         // Deletion is skipped while label is still null.
         if (trimAudio.label != null)
-            trimAudio.deleteFile(Uri.parse(trimAudio.label));
+            TrimAudio.deleteAudioFile(trimAudio, Uri.parse(trimAudio.label));
     }
 }

@@ -20,7 +20,7 @@ class TrimAudioRangeListener implements RangeSeekbarFinalListener {
         else trimAudio.selectionMode = null;
         long minDuration = minPos.longValue();
         long maxDuration = maxPos.longValue();
-        trimAudio.updateCropRange(minDuration, maxDuration);
+        TrimAudio.applyCropRange(trimAudio, minDuration, maxDuration);
         trimAudio.playFromSelection(trimAudio.selectionMode);
     }
 }

@@ -48,7 +48,7 @@ class TrimAudioSaveListener implements View.OnClickListener {
         } else {
             trimAudio.hideKeyboard();
             dialog.dismiss();
-            trimAudio.saveAudio(fileName, newName, audioInfo);
+            TrimAudio.saveAudioFile(trimAudio, fileName, newName, audioInfo);
         }
     }
 }

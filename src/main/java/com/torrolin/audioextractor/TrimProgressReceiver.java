@@ -26,7 +26,7 @@ class TrimProgressReceiver extends BroadcastReceiver {
                 String message = bundle.getString("errorMessage");
                 trimAudio.processDialog.dismiss();
                 if (trimAudio.label != null) {
-                    trimAudio.deleteFile(Uri.parse(trimAudio.label));
+                    TrimAudio.deleteAudioFile(trimAudio, Uri.parse(trimAudio.label));
                 }
                 trimAudio.showReportDialog(message);
             } else {

@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.meky.audioextractor.R;
 import com.torrolin.audioextractor.ImageUtils;
-import com.torrolin.audioextractor.textstyling.SimpleFontTextview;
+import com.torrolin.audioeditor.SimpleFontTextview;
 
 import java.util.List;
 

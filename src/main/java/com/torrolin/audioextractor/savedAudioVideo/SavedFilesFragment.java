@@ -176,7 +176,7 @@ public class SavedFilesFragment extends Fragment {
                         if(isVideo){
 
                             FileAdapter adapter = new FileAdapter(getActivity(),strings,isVideo, width);
-                            adapter.setListener(new VideoItemListener(this));
+                            adapter.setListener(new VideoItemListener(SavedFilesFragment.this));
                             recyclerView.setAdapter(adapter);
 
                         }else {
@@ -187,7 +187,7 @@ public class SavedFilesFragment extends Fragment {
                             recyclerView.setLayoutManager(mLayoutManager);
                             recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, R.drawable.divider_rv_file));
                             SavedItemsAdapter adapter = new SavedItemsAdapter(getActivity(), strings);
-                            adapter.setItemActionListener(new AudioItemListener(this));
+                            adapter.setItemActionListener(new AudioItemListener(SavedFilesFragment.this));
                             recyclerView.setAdapter(adapter);
                         }
                     }else {
@@ -238,7 +238,7 @@ public class SavedFilesFragment extends Fragment {
      * store can refresh its entry for the path. Any throwable shows the error toast and returns
      * the current ret.
      */
-    private boolean deleteFile2(Uri uri){
+    boolean deleteFile2(Uri uri){
         boolean ret=false;
         try {
             File fdelete = new File(uri.getPath());
@@ -286,7 +286,7 @@ public class SavedFilesFragment extends Fragment {
     /**
      * True only when the metadata reports "yes". Any Exception or Error gives false.
      */
-    private boolean hasVideoTrack(String filePath) {
+    boolean hasVideoTrack(String filePath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(filePath);
