@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads SDK's banner (see MobileAds): a view that shows nothing.
+ * Stand-in for the Google Mobile Ads SDK's banner (see MobileAds): a view that shows nothing and
+ * takes no room.
  */
 package com.google.android.gms.ads;
 
@@ -11,6 +12,11 @@ public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void loadAd(AdRequest request) {
