@@ -1,0 +1,164 @@
+package com.torrolin.audioextractor;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import host.Host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the host stand-ins over the device's external storage, media made with
+ * ffmpeg, the system's part in starting activities and services, and waiting for background work.
+ */
+final class AppHost {
+    final Application application = RuntimeEnvironment.getApplication();
+    final File storage = Environment.getExternalStorageDirectory();
+    final File outputFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Audio Extractor");
+    final Host host;
+
+    AppHost() {
+        host = Host.install(application, storage);
+        shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A video with a test picture and a tone, or without sound. */
+    File video(String name, double seconds, boolean withAudio) {
+        File file = new File(storage, "Movies/" + name);
+        List<String> command = new ArrayList<>(Arrays.asList("-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=" + seconds));
+        if (withAudio) {
+            command.addAll(Arrays.asList("-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-c:a", "aac"));
+        }
+        command.addAll(Arrays.asList("-c:v", "mpeg4", "-shortest", file.getAbsolutePath()));
+        return make(file, command);
+    }
+
+    /** A tone. */
+    File audio(String folder, String name, double seconds) {
+        File file = new File(storage, folder + "/" + name);
+        return make(file, Arrays.asList("-f", "lavfi", "-i", "sine=frequency=660:duration=" + seconds, file.getAbsolutePath()));
+    }
+
+    /** A still picture. */
+    File picture(String folder, String name) {
+        File file = new File(storage, folder + "/" + name);
+        return make(file, Arrays.asList("-f", "lavfi", "-i", "color=c=red:size=32x32", "-frames:v", "1", file.getAbsolutePath()));
+    }
+
+    private File make(File file, List<String> arguments) {
+        file.getParentFile().mkdirs();
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y"));
+        command.addAll(arguments);
+        assertEquals(0, run(command).exitCode);
+        host.seedMetadata(file);
+        return file;
+    }
+
+    /** ffprobe's value for an entry, such as "format=duration" or "stream=codec_name". */
+    static String probe(File file, String entries) {
+        return run(Arrays.asList("ffprobe", "-v", "error", "-show_entries", entries,
+                "-of", "default=noprint_wrappers=1:nokey=1", file.getAbsolutePath())).output.trim();
+    }
+
+    static double seconds(File file) {
+        return Double.parseDouble(probe(file, "format=duration"));
+    }
+
+    private static Result run(List<String> command) {
+        try {
+            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            StringBuilder output = new StringBuilder();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    output.append(line).append('\n');
+                }
+            }
+            return new Result(process.waitFor(), output.toString());
+        } catch (IOException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static final class Result {
+        final int exitCode;
+        final String output;
+
+        Result(int exitCode, String output) {
+            this.exitCode = exitCode;
+            this.output = output;
+        }
+    }
+
+    /** The system's part: the activity that the given one started, built and resumed. */
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            fail("no activity was started by " + from.getClass().getSimpleName());
+        }
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, while background work goes on. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            main.idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        main.idle();
+    }
+
+    /** The texts a view tree shows. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
