@@ -745,11 +745,11 @@ public class ChangeAudio extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Output is HH:MM:SS.xx, where the last field is ms % 1000 padded to two digits. For example,
-     * 3723456 ms gives 01:02:03.456, and 5 ms gives 00:00:00.05.
+     * Output is HH:MM:SS.mmm. For example, 3723456 ms gives 01:02:03.456, and 5 ms gives
+     * 00:00:00.005.
      */
     String formatTime(long milliseconds) {
-        return String.format("%02d:%02d:%02d.%02d",
+        return String.format("%02d:%02d:%02d.%03d",
                 TimeUnit.MILLISECONDS.toHours(milliseconds),
                 TimeUnit.MILLISECONDS.toMinutes(milliseconds) % TimeUnit.HOURS.toMinutes(1),
                 TimeUnit.MILLISECONDS.toSeconds(milliseconds) % TimeUnit.MINUTES.toSeconds(1),

@@ -4,7 +4,8 @@ import android.widget.NumberPicker;
 
 /**
  * Adjusts the maximum values of three dependent pickers: full ranges (59, 59, 999)
- * while the new value is below the threshold, the given limits otherwise.
+ * while the new value is below the threshold, the given limits otherwise, each lower one only while
+ * the pickers above it sit at their limits.
  */
 class DurationLimitListener implements NumberPicker.OnValueChangeListener {
     final ExtractAudioFromVideo video;
@@ -37,8 +38,8 @@ class DurationLimitListener implements NumberPicker.OnValueChangeListener {
             // Only maxima change. NumberPicker lowers a current value that is above its new
             // maximum.
             hourPicker.setMaxValue(hourMax);
-            minutePicker.setMaxValue(minuteMax);
-            millisPicker.setMaxValue(millisMax);
+            minutePicker.setMaxValue(hourPicker.getValue() < hourMax ? 59 : minuteMax);
+            millisPicker.setMaxValue(hourPicker.getValue() < hourMax || minutePicker.getValue() < minuteMax ? 999 : millisMax);
         }
     }
 }

@@ -562,14 +562,14 @@ public class ExtractAudioFromVideo extends Activity implements View.OnClickListe
             sec.setMaxValue(59);
             millisecond.setMaxValue(999);
         }
-        if (currentMinute == maxMinute) {
+        if (currentHour == maxHour && currentMinute == maxMinute) {
             sec.setMaxValue(maxSecond);
             millisecond.setMaxValue(maxMilliSec);
         }
         if (currentSecond < maxSecond) {
             millisecond.setMaxValue(999);
         }
-        if (currentSecond == maxSecond) {
+        if (currentHour == maxHour && currentMinute == maxMinute && currentSecond == maxSecond) {
             millisecond.setMaxValue(maxMilliSec);
         }
 
@@ -583,8 +583,8 @@ public class ExtractAudioFromVideo extends Activity implements View.OnClickListe
         // These listeners apply the same limits again whenever a larger field changes while the
         // dialog is open.
         hour.setOnValueChangedListener(new DurationLimitListener(this, maxHour, min, sec, millisecond, maxMinute, maxSecond, maxMilliSec));
-        min.setOnValueChangedListener(new TwoFieldLimitListener(this, maxMinute, sec, millisecond, maxSecond, maxMilliSec));
-        sec.setOnValueChangedListener(new ValueLimitListener(this, maxSecond, millisecond, maxMilliSec));
+        min.setOnValueChangedListener(new TwoFieldLimitListener(this, maxMinute, sec, millisecond, maxSecond, maxMilliSec, hour));
+        sec.setOnValueChangedListener(new ValueLimitListener(this, maxSecond, millisecond, maxMilliSec, hour, min));
 
         submit.setOnClickListener(new TimeSetListener(this, dialog, hour, min, sec, millisecond, textView, endTime));
         dialog.show();
@@ -615,7 +615,7 @@ public class ExtractAudioFromVideo extends Activity implements View.OnClickListe
      * gives "01:02:03.456". The last field ranges from 0 to 999. Hours are not capped at 24.
      */
     public String formatTime(long millis) {
-        return String.format("%02d:%02d:%02d.%02d",
+        return String.format("%02d:%02d:%02d.%03d",
                 TimeUnit.MILLISECONDS.toHours(millis),
                 TimeUnit.MILLISECONDS.toMinutes(millis) % TimeUnit.HOURS.toMinutes(1),
                 TimeUnit.MILLISECONDS.toSeconds(millis) % TimeUnit.MINUTES.toSeconds(1),

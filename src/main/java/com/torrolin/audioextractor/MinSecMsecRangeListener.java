@@ -45,8 +45,8 @@ class MinSecMsecRangeListener implements NumberPicker.OnValueChangeListener {
 			msecPicker.setMaxValue(999);
 		} else {
 			minutePicker.setMaxValue(maxMinute);
-			secondPicker.setMaxValue(maxSecond);
-			msecPicker.setMaxValue(maxMsec);
+			secondPicker.setMaxValue(minutePicker.getValue() < maxMinute ? 59 : maxSecond);
+			msecPicker.setMaxValue(minutePicker.getValue() < maxMinute || secondPicker.getValue() < maxSecond ? 999 : maxMsec);
 		}
 	}
 }

@@ -13,6 +13,7 @@ class SecMsecRangeListener implements NumberPicker.OnValueChangeListener {
 	final NumberPicker msecPicker;
 	final int maxSecond;
 	final int maxMsec;
+	final NumberPicker hourPicker;
 
 	SecMsecRangeListener(
 			TrimAudio trimAudio,
@@ -20,25 +21,27 @@ class SecMsecRangeListener implements NumberPicker.OnValueChangeListener {
 			NumberPicker secondPicker,
 			NumberPicker msecPicker,
 			int maxSecond,
-			int maxMsec) {
+			int maxMsec,
+			NumberPicker hourPicker) {
 		this.trimAudio = trimAudio;
 		this.threshold = threshold;
 		this.secondPicker = secondPicker;
 		this.msecPicker = msecPicker;
 		this.maxSecond = maxSecond;
 		this.maxMsec = maxMsec;
+		this.hourPicker = hourPicker;
 	}
 
 	@Override
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 		// E.g. threshold 3 with maxSecond 20: a new value of 2 allows 59 seconds, while 3 allows
 		// only 20.
-		if (newVal < threshold) {
+		if (newVal < threshold || hourPicker.getValue() < hourPicker.getMaxValue()) {
 			secondPicker.setMaxValue(59);
 			msecPicker.setMaxValue(999);
 		} else {
 			secondPicker.setMaxValue(maxSecond);
-			msecPicker.setMaxValue(maxMsec);
+			msecPicker.setMaxValue(secondPicker.getValue() < maxSecond ? 999 : maxMsec);
 		}
 	}
 }

@@ -678,8 +678,8 @@ public class TrimAudio extends Activity implements View.OnClickListener {
         spr3.setWrapSelectorWheel(true);
         spr4.setMinValue(0);
         spr4.setWrapSelectorWheel(true);
-        // Each lower wheel is capped at the limit only when the wheel above it already sits at the
-        // limit. Otherwise it is capped at 59 or 999. Checks run from hours down, and a later
+        // Each lower wheel is capped at the limit only when every wheel above it already sits at
+        // the limit. Otherwise it is capped at 59 or 999. Checks run from hours down, and a later
         // match replaces caps set by an earlier one.
         spr1.setMaxValue(hour1);
         if (hint1 < hour1) {
@@ -696,14 +696,14 @@ public class TrimAudio extends Activity implements View.OnClickListener {
             spr3.setMaxValue(59);
             spr4.setMaxValue(999);
         }
-        if (minHint == min1) {
+        if (hint1 == hour1 && minHint == min1) {
             spr3.setMaxValue(lr);
             spr4.setMaxValue(mr);
         }
         if (sr < lr) {
             spr4.setMaxValue(999);
         }
-        if (sr == lr) {
+        if (hint1 == hour1 && minHint == min1 && sr == lr) {
             spr4.setMaxValue(mr);
         }
         spr1.setValue(hint1);
@@ -712,8 +712,8 @@ public class TrimAudio extends Activity implements View.OnClickListener {
         spr4.setValue(ms);
         // These listeners recompute the lower caps whenever a higher wheel changes.
         spr1.setOnValueChangedListener(new MinSecMsecRangeListener(this, hour1, spr2, spr3, spr4, min1, lr, mr));
-        spr2.setOnValueChangedListener(new SecMsecRangeListener(this, min1, spr3, spr4, lr, mr));
-        spr3.setOnValueChangedListener(new MsecRangeListener(this, lr, spr4, mr));
+        spr2.setOnValueChangedListener(new SecMsecRangeListener(this, min1, spr3, spr4, lr, mr, spr1));
+        spr3.setOnValueChangedListener(new MsecRangeListener(this, lr, spr4, mr, spr1, spr2));
         txtOkay.setOnClickListener(new TimeInputConfirmListener(this, confirmDialog, spr1, spr2, spr3, spr4, target, dhint));
         confirmDialog.show();
     }
@@ -747,7 +747,7 @@ public class TrimAudio extends Activity implements View.OnClickListener {
      **/
     public String formatTime(final long millis) {
 
-        return String.format("%02d:%02d:%02d.%02d",
+        return String.format("%02d:%02d:%02d.%03d",
                 TimeUnit.MILLISECONDS.toHours(millis),
                 TimeUnit.MILLISECONDS.toMinutes(millis) % TimeUnit.HOURS.toMinutes(1),
                 TimeUnit.MILLISECONDS.toSeconds(millis) % TimeUnit.MINUTES.toSeconds(1),

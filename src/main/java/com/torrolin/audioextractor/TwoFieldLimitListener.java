@@ -11,29 +11,31 @@ class TwoFieldLimitListener implements NumberPicker.OnValueChangeListener {
     final int threshold;
     final NumberPicker minutePicker, millisPicker;
     final int maxMinutes, maxMillis;
+    final NumberPicker hourPicker;
     
     TwoFieldLimitListener(ExtractAudioFromVideo videoActivity, int limit,
                          NumberPicker minute, NumberPicker millis,
-                         int maxMin, int maxMs) {
+                         int maxMin, int maxMs, NumberPicker hour) {
         this.video = videoActivity;
         this.threshold = limit;
         this.minutePicker = minute;
         this.millisPicker = millis;
         this.maxMinutes = maxMin;
         this.maxMillis = maxMs;
+        this.hourPicker = hour;
     }
     
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        // This is a strict comparison. A value equal to the threshold caps the pickers at
-        // maxMinutes and maxMillis.
-        if (newVal < threshold) {
+        // This is a strict comparison. A value equal to the threshold, with the hour at its cap,
+        // caps the pickers at maxMinutes and, once those are reached, maxMillis.
+        if (newVal < threshold || hourPicker.getValue() < hourPicker.getMaxValue()) {
             minutePicker.setMaxValue(59);
             millisPicker.setMaxValue(999);
         } else {
             // Lowering a maximum pulls the picker's current value down to it.
             minutePicker.setMaxValue(maxMinutes);
-            millisPicker.setMaxValue(maxMillis);
+            millisPicker.setMaxValue(minutePicker.getValue() < maxMinutes ? 999 : maxMillis);
         }
     }
 }

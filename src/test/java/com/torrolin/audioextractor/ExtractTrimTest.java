@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meky.audioextractor.R;
+import com.torrolin.audioeditor.ViewIdResources;
+import com.torrolin.audioeditor.audioSelection.SelectAudio;
 import com.torrolin.audioextractor.service.VideoEncodeService;
 import com.torrolin.audioextractor.video.SelectVideoActivity;
 
@@ -61,6 +64,53 @@ public class ExtractTrimTest {
         assertEquals("pcm_s16le", AppHost.probe(output, "stream=codec_name"));
         assertEquals(2.0, AppHost.seconds(output), 0.1);
         assertEquals(output.getAbsolutePath(), share.audioPath);
+    }
+
+    @Test
+    public void trimsATrackPickedFromTheAudioList() {
+        AppHost host = new AppHost();
+        host.audio("Music", "song.mp3", 4);
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.lay_trim).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).getNextStartedActivity();
+        assertEquals("trimAudio", pick.getStringExtra("activity"));
+        SelectAudio select = Robolectric.buildActivity(SelectAudio.class, pick).setup().get();
+        tapRow(select, ViewIdResources.folderRecyclerView);
+        tapRow(select, ViewIdResources.localAudioRecyclerView);
+        shadowOf(home).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        TrimAudio trim = AppHost.follow(home, TrimAudio.class);
+
+        // the end, through the time picker: 00:00:03.000
+        trim.findViewById(R.id.txt_end).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.pick_sec)).setValue(3);
+        ((NumberPicker) picker.findViewById(R.id.pick_msec)).setValue(0);
+        picker.findViewById(R.id.btn_ok).performClick();
+        // the start, by ten steps: 00:00:01.000
+        for (int i = 0; i < 10; i++) {
+            trim.findViewById(R.id.img_st_inc).performClick();
+        }
+        trim.findViewById(R.id.fmt_aac).performClick();
+        trim.findViewById(R.id.extract_audio_lay).performClick();
+        Dialog save = ShadowDialog.getLatestDialog();
+        ((EditText) save.findViewById(R.id.ed_filename)).setText("cut");
+        save.findViewById(R.id.btn_confirm).performClick();
+
+        runService(host);
+        AppHost.waitFor("the share screen", () -> shadowOf(trim).peekNextStartedActivity() != null);
+        File output = new File(host.outputFolder, "cut.aac");
+        assertEquals("aac", AppHost.probe(output, "stream=codec_name"));
+        assertEquals(2.0, AppHost.seconds(output), 0.15);
+        host.host.seedMetadata(output);
+        assertEquals(output.getAbsolutePath(), AppHost.follow(trim, ShareAudio.class).audioPath);
+    }
+
+    static void tapRow(android.app.Activity activity, int listId) {
+        AppHost.waitFor("a list", () -> ((RecyclerView) activity.findViewById(listId)).getChildCount() > 0);
+        ((RecyclerView) activity.findViewById(listId)).getChildAt(0).performClick();
+        AppHost.waitFor("the tap", () -> true);
     }
 
     static void runService(AppHost host) {

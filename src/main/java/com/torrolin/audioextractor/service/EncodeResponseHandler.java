@@ -49,9 +49,10 @@ class EncodeResponseHandler extends ExecuteBinaryResponseHandler {
         Log.d("audioExtractorService", "progress : " + progress);
 
         try {
-            // Look-behind keeps only the value after "time=", "speed=" or "size=" in each match.
+            // Look-behind keeps only the value after "time=", "speed=" or "size=" in each match;
+            // ffmpeg pads the speed with spaces ("speed=   1x").
             Pattern timePattern = Pattern.compile("(?<=time=)[\\d:.]*");
-            Pattern speedPattern = Pattern.compile("(?<=speed=)[+-]?([0-9]*[.])?[0-9]+");
+            Pattern speedPattern = Pattern.compile("(?<=speed=)\\s*[+-]?([0-9]*[.])?[0-9]+");
             Pattern bitratePattern = Pattern.compile("(?<=size=)[(\\w+ ?)_]*[kB](\\s|$)");
             String timeString = new Scanner(progress).findWithinHorizon(timePattern, 0);
             Matcher matcher = speedPattern.matcher(progress);

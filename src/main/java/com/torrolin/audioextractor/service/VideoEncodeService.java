@@ -332,7 +332,7 @@ public class VideoEncodeService extends Service implements EncodeServiceContract
         if (!isSuccess) {
             updateProgress("Failed", 50, "FFmpegFailed");
             if (outputPath != null)
-                deleteFile(outputPath);
+                deleteMediaFile(Uri.parse(outputPath));
 
             stopSelf();
             // Ends the whole app process, not only this service.
