@@ -478,7 +478,7 @@ public class ChangeAudio extends Activity implements View.OnClickListener {
         nameValue = nameValue.substring(0, nameValue.length());
         selectedName.setText(nameValue);
 
-        btnNo.setOnClickListener(new ChangeAudioCloseListener(this, dialog));
+        btnNo.setOnClickListener(new ChangeAudioDialogDismissListener(this, dialog));
         btnSave.setOnClickListener(new ChangeAudioSaveListener(this, selectedName, dialog));
 
         dialog.show();
@@ -504,7 +504,7 @@ public class ChangeAudio extends Activity implements View.OnClickListener {
         dialOk.setTypeface(typeface);
         dialOk.setText(getResources().getString(R.string.ok));
 
-        dialOk.setOnClickListener(new ChangeAudioDialogDismissListener(this, dialog));
+        dialOk.setOnClickListener(new ChangeAudioCloseListener(this, dialog));
 
         Button dialConti = dialog.findViewById(R.id.btn_conti);
         dialConti.setTypeface(typeface);
@@ -567,7 +567,7 @@ public class ChangeAudio extends Activity implements View.OnClickListener {
      * The audioInfo_error message is shown as is, with no report button. Any other message is
      * replaced by generic text, and the report button passes the original message on.
      */
-    private void showReportDialog(String message) {
+    void showReportDialog(String message) {
 
         Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

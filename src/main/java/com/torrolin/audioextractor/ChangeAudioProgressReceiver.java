@@ -33,13 +33,13 @@ class ChangeAudioProgressReceiver extends BroadcastReceiver {
 
             changeAudio.progressBar.setProgress(progress);
             // "Failed" in the "time" extra marks an error; the partial file is then deleted and
-            // the message shown.
+            // the error reported.
             if (update.equals("Failed")) {
                 String message = bundle.getString("errorMessage");
                 changeAudio.processDialog.dismiss();
                 if (changeAudio.savedName != null)
                     changeAudio.deleteFileAndScan(Uri.parse(changeAudio.savedName));
-                changeAudio.showMessageDialog(message);
+                changeAudio.showReportDialog(message);
             } else {
                 changeAudio.processText.setText(update);
                 // Completion needs both the completion text and a progress of exactly 100.
