@@ -1,10 +1,13 @@
 package com.torrolin.audioextractor;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -26,6 +30,7 @@ import java.io.File;
 import app.parcel.ViewIds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,12 +118,76 @@ public class ExtractTrimTest {
         AppHost.waitFor("the tap", () -> true);
     }
 
+    @Test
+    public void aVideoWithoutSoundEndsInTheNoAudioReport() {
+        AppHost host = new AppHost();
+        ExtractAudioFromVideo extract = startExtraction(host, host.video("silent.mp4", 2, false), "nothing");
+        startedService(host);
+
+        AppHost.waitFor("the report", () -> !extract.progressDialog.isShowing());
+        Dialog report = ShadowDialog.getLatestDialog();
+        assertEquals(extract.getString(R.string.audioInfo_error), ((TextView) report.findViewById(R.id.txt)).getText().toString());
+        assertEquals(View.GONE, report.findViewById(R.id.btn_conti).getVisibility());
+        assertFalse(new File(host.outputFolder, "nothing.mp3").exists());
+    }
+
+    @Test
+    public void cancelStopsTheJobAndRemovesItsFile() {
+        AppHost host = new AppHost();
+        ExtractAudioFromVideo extract = startExtraction(host, host.video("long.mp4", 30, true), "partial");
+        ServiceController<VideoEncodeService> service = startedService(host);
+        AppHost.waitFor("the first progress", () -> extract.outputPath != null);
+
+        extract.progressDialog.findViewById(R.id.cancel_service).performClick();
+        AppHost.waitFor("the stopped service", () -> shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        assertFalse(new File(extract.outputPath).exists());
+        NotificationManager notifications = (NotificationManager) host.application.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void notifyMeReturnsHomeWhileTheJobGoesOn() {
+        AppHost host = new AppHost();
+        ExtractAudioFromVideo extract = startExtraction(host, host.video("clip.mp4", 2, true), "later");
+        startedService(host);
+
+        extract.progressDialog.findViewById(R.id.btn_notify).performClick();
+        Intent home = shadowOf(extract).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, home.getFlags());
+        assertTrue(extract.isFinishing());
+        File output = new File(host.outputFolder, "later.mp3");
+        AppHost.waitFor("the output", () -> output.exists() && shadowOf(extract).peekNextStartedActivity() != null);
+        assertEquals(2.0, AppHost.seconds(output), 0.1);
+    }
+
+    /** From the home screen to a running extraction of the whole video as mp3. */
+    private static ExtractAudioFromVideo startExtraction(AppHost host, File video, String name) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.lay_extract).performClick();
+        SelectVideoActivity picker = AppHost.follow(home, SelectVideoActivity.class);
+        tapFirst(picker, ViewIds.mediaPicker_folder_layout);
+        tapFirst(picker, ViewIds.mediaPicker_images_layout);
+        ExtractAudioFromVideo extract = AppHost.follow(picker, ExtractAudioFromVideo.class);
+        extract.findViewById(R.id.extract_audio_lay).performClick();
+        Dialog save = ShadowDialog.getLatestDialog();
+        ((EditText) save.findViewById(R.id.ed_filename)).setText(name);
+        save.findViewById(R.id.btn_confirm).performClick();
+        return extract;
+    }
+
     static void runService(AppHost host) {
+        startedService(host);
+    }
+
+    /** The system's part: the started encoding service, created and given its command. */
+    static ServiceController<VideoEncodeService> startedService(AppHost host) {
         Intent started = shadowOf(host.application).getNextStartedService();
         while (started.getComponent() == null || !started.getComponent().getClassName().equals(VideoEncodeService.class.getName())) {
             started = shadowOf(host.application).getNextStartedService();
         }
-        Robolectric.buildService(VideoEncodeService.class, started).create().startCommand(0, 1);
+        return Robolectric.buildService(VideoEncodeService.class, started).create().startCommand(0, 1);
     }
 
     static void tapFirst(android.app.Activity activity, int containerId) {
