@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -35,14 +36,29 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class AppHost {
     final Application application = RuntimeEnvironment.getApplication();
-    final File storage = Environment.getExternalStorageDirectory();
-    final File outputFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Audio Extractor");
+    /** The device's shared storage, DCIM included; one place for every test, emptied first. */
+    final File storage = new File("target/sdcard").getAbsoluteFile();
+    final File outputFolder = new File(storage, Environment.DIRECTORY_DCIM + "/Audio Extractor");
     final Host host;
 
     AppHost() {
+        delete(storage);
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         host = Host.install(application, storage);
         shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     /** A video with a test picture and a tone, or without sound. */
