@@ -210,7 +210,7 @@ public class VideoPickerActivity extends Activity {
 				folderList = null;
 			}
 
-			new Thread(new VideoPickerClearCacheTask(this));
+			new Thread(new VideoPickerClearCacheTask(this)).start();
 			Glide.get(this).clearMemory();
 
 			System.runFinalization();
