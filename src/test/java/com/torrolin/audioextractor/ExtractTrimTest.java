@@ -162,6 +162,27 @@ public class ExtractTrimTest {
         assertEquals(2.0, AppHost.seconds(output), 0.1);
     }
 
+    @Test
+    public void theSaveDialogRefusesEmptyTakenAndForbiddenNames() throws java.io.IOException {
+        AppHost host = new AppHost();
+        host.video("clip.mp4", 1, true);
+        host.outputFolder.mkdirs();
+        assertTrue(new File(host.outputFolder, "taken.mp3").createNewFile());
+        ExtractAudioFromVideo extract = startExtraction(host, new File(host.storage, "Movies/clip.mp4"), "");
+        Dialog save = ShadowDialog.getLatestDialog();
+        EditText name = save.findViewById(R.id.ed_filename);
+        assertEquals(extract.getString(R.string.empty_number), name.getError().toString());
+
+        name.setText("taken");
+        save.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(extract.getString(R.string.file_exists), name.getError().toString());
+
+        name.setText("a/b");
+        save.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(name.getError().toString().startsWith(extract.getString(R.string.no_characters)));
+        assertTrue(save.isShowing());
+    }
+
     /** From the home screen to a running extraction of the whole video as mp3. */
     private static ExtractAudioFromVideo startExtraction(AppHost host, File video, String name) {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
