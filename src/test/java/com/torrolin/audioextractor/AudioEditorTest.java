@@ -97,6 +97,8 @@ public class AudioEditorTest {
             events.add("final " + min.longValue() + "-" + max.longValue());
             pressedAtFinal[0] = bar.getPressedThumb();
         });
+        assertEquals("[range 0-0, rects]", events.toString());
+        events.clear();
         bar.setMaxValue(10000);
         bar.setRange(4000);
         bar.setMinStartValue(0);

@@ -12,8 +12,9 @@ import com.torrolin.audioeditor.seekbar.listeners.RangeSeekbarListener;
 
 /**
  * A bar with two thumbs that select a range; the held thumb is drawn larger. The two thumbs may
- * enclose at most the range length. The range and the thumb rectangles are reported while a thumb
- * is dragged and after apply(); the final values only when the finger lifts.
+ * enclose at most the range length. The range and the thumb rectangles are reported when the
+ * listener is set, while a thumb is dragged and after apply(); the final values only when the
+ * finger lifts.
  */
 public class BubbleThumbRangeSeekbar extends SeekbarBase {
     private float range = Float.MAX_VALUE;
@@ -50,8 +51,10 @@ public class BubbleThumbRangeSeekbar extends SeekbarBase {
         pendingMax = value;
     }
 
+    /** The listener is told the current range at once. */
     public void setOnRangeSeekbarChangeListener(RangeSeekbarListener listener) {
         rangeListener = listener;
+        reportRange();
     }
 
     public void setOnRangeSeekbarFinalValueListener(RangeSeekbarFinalListener listener) {
@@ -89,6 +92,10 @@ public class BubbleThumbRangeSeekbar extends SeekbarBase {
         pendingMin = selectedMin;
         pendingMax = selectedMax;
         invalidate();
+        reportRange();
+    }
+
+    private void reportRange() {
         if (rangeListener != null) {
             rangeListener.onRangeChanged(getSelectedMinValue(), getSelectedMaxValue(), getLeftThumbRect(), rightThumbRect());
             rangeListener.onThumbRectsChanged(getLeftThumbRect(), rightThumbRect());

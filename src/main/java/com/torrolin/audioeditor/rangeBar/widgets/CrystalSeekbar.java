@@ -9,8 +9,9 @@ import com.torrolin.audioeditor.seekbar.listeners.ThumbPositionListener;
 import com.torrolin.audioeditor.seekbar.listeners.ThumbValueListener;
 
 /**
- * A bar with one thumb, used as the playback position bar. The thumb value is reported while it
- * is dragged and after apply(); the released position only when the finger lifts.
+ * A bar with one thumb, used as the playback position bar. The thumb value is reported when the
+ * listener is set, while it is dragged and after apply(); the released position only when the
+ * finger lifts.
  */
 public class CrystalSeekbar extends SeekbarBase {
     private float thumbValue;
@@ -34,8 +35,10 @@ public class CrystalSeekbar extends SeekbarBase {
         pendingThumbValue = value;
     }
 
+    /** The listener is told the thumb's value at once. */
     public void setOnSeekbarChangeListener(ThumbValueListener listener) {
         valueListener = listener;
+        reportValue();
     }
 
     public void setOnSeekbarFinalValueListener(ThumbPositionListener listener) {
@@ -57,6 +60,10 @@ public class CrystalSeekbar extends SeekbarBase {
         thumbValue = clamp(pendingThumbValue);
         pendingThumbValue = thumbValue;
         invalidate();
+        reportValue();
+    }
+
+    private void reportValue() {
         if (valueListener != null) {
             valueListener.onThumbValueChanged(getSelectedMinValue());
         }
