@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 import com.torrolin.audioeditor.rangeBar.widgets.helper.RangeSeekbarHelper;
 import com.torrolin.audioeditor.seekbar.listeners.RangeSeekbarFinalListener;
@@ -102,36 +101,21 @@ public class BubbleThumbRangeSeekbar extends SeekbarBase {
         }
     }
 
+    /** The thumb nearer to the finger is held. */
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return false;
+    void touched(float x) {
+        pressedThumb = nearestThumb(x);
+    }
+
+    @Override
+    void released() {
+        if (finalListener != null) {
+            finalListener.onFinalValuesChanged(getSelectedMinValue(), getSelectedMaxValue());
         }
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                pressedThumb = nearestThumb(event.getX());
-                setPressed(true);
-                getParent().requestDisallowInterceptTouchEvent(true);
-                moveThumb(event.getX());
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                moveThumb(event.getX());
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                moveThumb(event.getX());
-                setPressed(false);
-                if (finalListener != null) {
-                    finalListener.onFinalValuesChanged(getSelectedMinValue(), getSelectedMaxValue());
-                }
-                pressedThumb = null;
-                invalidate();
-                if (rangeListener != null) {
-                    rangeListener.onThumbRectsChanged(getLeftThumbRect(), rightThumbRect());
-                }
-                return true;
-            default:
-                return false;
+        pressedThumb = null;
+        invalidate();
+        if (rangeListener != null) {
+            rangeListener.onThumbRectsChanged(getLeftThumbRect(), rightThumbRect());
         }
     }
 
@@ -145,7 +129,8 @@ public class BubbleThumbRangeSeekbar extends SeekbarBase {
     }
 
     /** Moves the held thumb, keeping it on its side of the other and within the range length. */
-    private void moveThumb(float x) {
+    @Override
+    void moveTo(float x) {
         float value = xToValue(x);
         if (pressedThumb == RangeSeekbarHelper.MIN) {
             setMinStartValue(Math.max(Math.min(value, selectedMax), selectedMax - range));

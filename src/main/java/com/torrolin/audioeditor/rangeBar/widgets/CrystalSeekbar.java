@@ -3,7 +3,6 @@ package com.torrolin.audioeditor.rangeBar.widgets;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 import com.torrolin.audioeditor.seekbar.listeners.ThumbPositionListener;
 import com.torrolin.audioeditor.seekbar.listeners.ThumbValueListener;
@@ -70,36 +69,17 @@ public class CrystalSeekbar extends SeekbarBase {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return false;
-        }
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                setPressed(true);
-                getParent().requestDisallowInterceptTouchEvent(true);
-                moveThumb(event.getX());
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                moveThumb(event.getX());
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                moveThumb(event.getX());
-                setPressed(false);
-                invalidate();
-                if (positionListener != null) {
-                    positionListener.onThumbPositionChanged(getSelectedMinValue());
-                }
-                return true;
-            default:
-                return false;
-        }
-    }
-
-    private void moveThumb(float x) {
+    void moveTo(float x) {
         setThumbValue(xToValue(x));
         apply();
+    }
+
+    @Override
+    void released() {
+        invalidate();
+        if (positionListener != null) {
+            positionListener.onThumbPositionChanged(getSelectedMinValue());
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 /**
@@ -110,6 +111,42 @@ abstract class SeekbarBase extends View {
         paint.setColor(pressed ? PRESSED_THUMB_COLOR : THUMB_COLOR);
         float radius = rect.width() / 2 * (pressed ? 1.25f : 1f);
         canvas.drawCircle(rect.centerX(), rect.centerY(), radius, paint);
+    }
+
+    /** A finger came down at x. */
+    void touched(float x) {
+    }
+
+    /** The finger is at x. */
+    abstract void moveTo(float x);
+
+    /** The finger lifted: the value is final. */
+    abstract void released();
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isEnabled()) {
+            return false;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                touched(event.getX());
+                setPressed(true);
+                getParent().requestDisallowInterceptTouchEvent(true);
+                moveTo(event.getX());
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                moveTo(event.getX());
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                moveTo(event.getX());
+                setPressed(false);
+                released();
+                return true;
+            default:
+                return false;
+        }
     }
 
     @Override
