@@ -19,10 +19,7 @@ import com.torrolin.audioeditor.audioSelection.SelectAudio;
 import com.torrolin.audioeditor.rangeBar.widgets.BubbleThumbRangeSeekbar;
 import com.torrolin.audioeditor.rangeBar.widgets.CrystalSeekbar;
 import com.torrolin.audioeditor.rangeBar.widgets.helper.RangeSeekbarHelper;
-import com.torrolin.audioeditor.seekbar.listeners.RangeSeekbarFinalListener;
 import com.torrolin.audioeditor.seekbar.listeners.RangeSeekbarListener;
-import com.torrolin.audioeditor.seekbar.listeners.ThumbPositionListener;
-import com.torrolin.audioeditor.seekbar.listeners.ThumbValueListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

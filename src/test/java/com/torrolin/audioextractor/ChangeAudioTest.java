@@ -9,7 +9,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meky.audioextractor.R;
-import com.torrolin.audioeditor.AudioInfo;
 import com.torrolin.audioeditor.ViewIdResources;
 import com.torrolin.audioeditor.audioEditing.AudioTrimmerActivity;
 import com.torrolin.audioeditor.audioSelection.SelectAudio;
@@ -27,8 +26,6 @@ import java.io.File;
 import app.parcel.ViewIds;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

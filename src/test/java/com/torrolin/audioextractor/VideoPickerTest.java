@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.meky.audioextractor.R;
 import com.torrolin.audioeditor.AudioInfo;
 
 import org.junit.Test;
