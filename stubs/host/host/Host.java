@@ -1,7 +1,7 @@
 /*
  * Host stand-ins (test side): installs, for one Robolectric run, the media store over a folder of
- * media files, their metadata, and the billing service. See MediaStoreStandIn,
- * MediaMetadataStandIn and BillingStandIn.
+ * media files and the billing service. See MediaStoreStandIn and BillingStandIn; the metadata
+ * stand-in, MediaMetadataStandIn, is a shadow that robolectric.properties registers.
  */
 package host;
 
@@ -28,26 +28,13 @@ public final class Host {
         this.billing = billing;
     }
 
-    /** The media store over mediaFolder (its files' metadata seeded) and the billing service. */
+    /** The media store over mediaFolder and the billing service. */
     public static Host install(Application application, File mediaFolder) {
         MediaStoreStandIn mediaStore = Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media").get();
         mediaStore.folder = mediaFolder;
         Host host = new Host(application, mediaStore, new BillingStandIn());
-        host.seedMetadata(mediaFolder);
         host.registerBilling();
         return host;
-    }
-
-    /** Seeds the metadata of a file, or of every file under a folder. */
-    public void seedMetadata(File file) {
-        File[] children = file.listFiles();
-        if (children == null) {
-            MediaMetadataStandIn.seed(application, file);
-            return;
-        }
-        for (File child : children) {
-            seedMetadata(child);
-        }
     }
 
     private void registerBilling() {

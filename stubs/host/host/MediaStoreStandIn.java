@@ -2,8 +2,8 @@
  * Host stand-in (test side): Robolectric has no media provider. This one answers the media store's
  * external audio, video and image tables for the media files under one folder, with each row's
  * values taken from the file itself (ffprobe, its size and dates, its parent folder as bucket).
- * A query on one row's content Uri returns that row. Sort orders of the form "column [ASC|DESC]"
- * are honoured.
+ * A query on one row's content Uri returns that row, and opening it reads the file, as the
+ * device's media provider does. Sort orders of the form "column [ASC|DESC]" are honoured.
  */
 package host;
 
@@ -12,8 +12,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -62,6 +64,18 @@ public class MediaStoreStandIn extends ContentProvider {
         return cursor;
     }
 
+    /** Opens the file behind one row's content Uri for reading. */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        Cursor cursor = query(uri, new String[]{"_data"}, null, null, null);
+        if (cursor == null || !cursor.moveToFirst()) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        File file = new File(cursor.getString(0));
+        cursor.close();
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+    }
+
     private MediaProbe probe(File file) {
         String key = file.getAbsolutePath() + ":" + file.lastModified() + ":" + file.length();
         MediaProbe probe = probes.get(key);
@@ -101,15 +115,29 @@ public class MediaStoreStandIn extends ContentProvider {
         throw new IllegalArgumentException("no such column: " + column);
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     private static void sort(List<Object[]> rows, String sortOrder) {
         if (sortOrder == null || sortOrder.trim().isEmpty()) {
             return;
         }
         String[] parts = sortOrder.trim().split("\\s+");
         int column = indexOf(parts[0]);
-        Comparator<Object[]> order = Comparator.comparing(row -> (Comparable) row[column]);
+        Comparator<Object[]> order = new ColumnOrder(column);
         rows.sort(parts.length > 1 && parts[1].equalsIgnoreCase("DESC") ? order.reversed() : order);
+    }
+
+    /** Orders rows by the values of one column. */
+    private static final class ColumnOrder implements Comparator<Object[]> {
+        private final int column;
+
+        ColumnOrder(int column) {
+            this.column = column;
+        }
+
+        @Override
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public int compare(Object[] first, Object[] second) {
+            return ((Comparable) first[column]).compareTo(second[column]);
+        }
     }
 
     private static List<File> mediaFiles(File folder) {

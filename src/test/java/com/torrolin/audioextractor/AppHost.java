@@ -89,7 +89,6 @@ final class AppHost {
         List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y"));
         command.addAll(arguments);
         assertEquals(0, run(command).exitCode);
-        host.seedMetadata(file);
         return file;
     }
 

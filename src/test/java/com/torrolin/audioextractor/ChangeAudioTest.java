@@ -86,7 +86,6 @@ public class ChangeAudioTest {
         File output = new File(host.outputFolder, "mixed.mp4");
         assertEquals("video\naudio", AppHost.probe(output, "stream=codec_type"));
         assertEquals(4.0, AppHost.seconds(output), 0.2);
-        host.host.seedMetadata(output);
         ShareActivity share = AppHost.follow(change, ShareActivity.class);
         assertEquals(output.getAbsolutePath(), share.mediaUri.getPath());
     }

@@ -63,12 +63,13 @@ public class ExtractTrimTest {
         AppHost.waitFor("the share screen", () -> shadowOf(extract).peekNextStartedActivity() != null);
         File output = new File(host.outputFolder, "tone.wav");
         assertTrue(output.exists());
-        host.host.seedMetadata(output);
         ShareAudio share = AppHost.follow(extract, ShareAudio.class);
 
         assertEquals("pcm_s16le", AppHost.probe(output, "stream=codec_name"));
         assertEquals(2.0, AppHost.seconds(output), 0.1);
         assertEquals(output.getAbsolutePath(), share.audioPath);
+        assertEquals(share.formatTime(Math.round(AppHost.seconds(output) * 1000)),
+                ((TextView) share.findViewById(R.id.text_right)).getText().toString());
     }
 
     @Test
@@ -108,7 +109,6 @@ public class ExtractTrimTest {
         File output = new File(host.outputFolder, "cut.aac");
         assertEquals("aac", AppHost.probe(output, "stream=codec_name"));
         assertEquals(2.0, AppHost.seconds(output), 0.15);
-        host.host.seedMetadata(output);
         assertEquals(output.getAbsolutePath(), AppHost.follow(trim, ShareAudio.class).audioPath);
     }
 

@@ -37,7 +37,6 @@ public class GalleryTest {
         File video = host.video("clip.mp4", 1, true);
         File savedVideo = new File(host.outputFolder, "clip.mp4");
         assertTrue(video.renameTo(savedVideo));
-        host.host.seedMetadata(savedVideo);
 
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
         ViewPager pager = gallery.findViewById(R.id.gallery_viewpager);
