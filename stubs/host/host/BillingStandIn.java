@@ -1,7 +1,7 @@
 /*
  * Host stand-in (test side) for the store's in-app billing service. It answers as for a user who
  * has paid nothing: billing is supported, the requested products are listed with prices, no item
- * is owned and every buy request is refused. Only a test's own call to markOwned lists an item as
+ * is owned and every buy request is refused (and recorded, for the tests to see). Only a test's own call to markOwned lists an item as
  * owned, with the signature it is given; the stand-in makes and checks no key.
  */
 package host;
@@ -24,6 +24,8 @@ public class BillingStandIn extends BillingService.BillingStub {
     private final ArrayList<String> ownedData = new ArrayList<>();
     private final ArrayList<String> ownedSignatures = new ArrayList<>();
     private final ArrayList<String> ownedSkus = new ArrayList<>();
+    /** The products of the buy requests that reached the service, in order. */
+    public final List<String> buyRequests = new ArrayList<>();
 
     public BillingStandIn() {
         attachInterface(this, DESCRIPTOR);
@@ -32,8 +34,7 @@ public class BillingStandIn extends BillingService.BillingStub {
     /** Lists an item as owned, with the given signature of its purchase data. */
     public void markOwned(String sku, String signature) {
         try {
-            ownedData.add(new JSONObject().put("productId", sku).put("purchaseToken", "token-" + sku)
-                    .put("developerPayload", "").toString());
+            ownedData.add(new JSONObject().put("productId", sku).put("developerPayload", "").toString());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -80,6 +81,7 @@ public class BillingStandIn extends BillingService.BillingStub {
     /** A buy request: refused. */
     @Override
     public Bundle queryBundleWithStrings(int apiVersion, String packageName, String sku, String type, String payload) {
+        buyRequests.add(sku);
         Bundle reply = new Bundle();
         reply.putInt("RESPONSE_CODE", RESULT_BILLING_UNAVAILABLE);
         return reply;

@@ -29,12 +29,12 @@ final class MediaProbe {
                     "-show_entries", "format=duration:stream=codec_type,width,height",
                     "-of", "default=noprint_wrappers=1", file.getAbsolutePath())
                     .redirectErrorStream(true).start();
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    probe.read(line);
-                }
+            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                probe.read(line);
             }
+            reader.close();
             process.waitFor();
         } catch (IOException e) {
             throw new IllegalStateException("ffprobe is needed for the media stand-ins", e);

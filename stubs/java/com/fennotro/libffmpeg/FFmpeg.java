@@ -71,34 +71,33 @@ public class FFmpeg {
         for (String arg : args) {
             command.add(arg);
         }
-        final Process started;
+        Process started;
         try {
             started = new ProcessBuilder(command)
                     .redirectInput(ProcessBuilder.Redirect.from(new File("/dev/null")))
                     .redirectOutput(ProcessBuilder.Redirect.DISCARD)
                     .start();
         } catch (IOException e) {
-            mainHandler.post(() -> {
-                handler.onStart();
-                handler.a(e.toString());
-                handler.onFinish();
-            });
+            mainHandler.post(new StartReport(handler));
+            mainHandler.post(new ResultReport(this, null, handler, false, e.toString()));
             return;
         }
         process = started;
-        mainHandler.post(handler::onStart);
-        new Thread(() -> run(started, handler), "ffmpeg").start();
+        mainHandler.post(new StartReport(handler));
+        new Thread(new CommandReader(this, started, handler), "ffmpeg").start();
     }
 
-    private void run(Process started, ExecuteBinaryResponseHandler handler) {
+    /** On the worker thread: each stderr line to the handler, then the result by exit code. */
+    void read(Process started, ExecuteBinaryResponseHandler handler) {
         StringBuilder output = new StringBuilder();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(started.getErrorStream()))) {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(started.getErrorStream()));
+        try {
             String line;
             while ((line = reader.readLine()) != null) {
-                final String progressLine = line;
                 output.append(line).append('\n');
-                mainHandler.post(() -> handler.b(progressLine));
+                mainHandler.post(new LineReport(handler, line));
             }
+            reader.close();
         } catch (IOException ignored) {
             // the stream closes when the process is killed
         }
@@ -109,22 +108,23 @@ public class FFmpeg {
             Thread.currentThread().interrupt();
             exitCode = -1;
         }
-        final boolean success = exitCode == 0;
-        final String text = output.toString();
-        mainHandler.post(() -> {
-            synchronized (FFmpeg.this) {
-                if (process != started) {
-                    return; // killed: no result is reported
-                }
-                process = null;
+        mainHandler.post(new ResultReport(this, started, handler, exitCode == 0, output.toString()));
+    }
+
+    /** On the main looper: the result of the command, unless it was killed meanwhile. */
+    void report(Process started, ExecuteBinaryResponseHandler handler, boolean success, String text) {
+        synchronized (this) {
+            if (process != started) {
+                return; // killed: no result is reported
             }
-            if (success) {
-                handler.c(text);
-            } else {
-                handler.a(text);
-            }
-            handler.onFinish();
-        });
+            process = null;
+        }
+        if (success) {
+            handler.c(text);
+        } else {
+            handler.a(text);
+        }
+        handler.onFinish();
     }
 
     /** Kills the running command, if any; true when one was killed. */
@@ -140,5 +140,71 @@ public class FFmpeg {
     /** Whether a command is running. */
     public synchronized boolean b() {
         return process != null;
+    }
+
+    private static final class CommandReader implements Runnable {
+        final FFmpeg owner;
+        final Process started;
+        final ExecuteBinaryResponseHandler handler;
+
+        CommandReader(FFmpeg owner, Process started, ExecuteBinaryResponseHandler handler) {
+            this.owner = owner;
+            this.started = started;
+            this.handler = handler;
+        }
+
+        @Override
+        public void run() {
+            owner.read(started, handler);
+        }
+    }
+
+    private static final class StartReport implements Runnable {
+        final ExecuteBinaryResponseHandler handler;
+
+        StartReport(ExecuteBinaryResponseHandler handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public void run() {
+            handler.onStart();
+        }
+    }
+
+    private static final class LineReport implements Runnable {
+        final ExecuteBinaryResponseHandler handler;
+        final String line;
+
+        LineReport(ExecuteBinaryResponseHandler handler, String line) {
+            this.handler = handler;
+            this.line = line;
+        }
+
+        @Override
+        public void run() {
+            handler.b(line);
+        }
+    }
+
+    private static final class ResultReport implements Runnable {
+        final FFmpeg owner;
+        final Process started;
+        final ExecuteBinaryResponseHandler handler;
+        final boolean success;
+        final String text;
+
+        ResultReport(FFmpeg owner, Process started, ExecuteBinaryResponseHandler handler, boolean success, String text) {
+            this.owner = owner;
+            this.started = started;
+            this.handler = handler;
+            this.success = success;
+            this.text = text;
+        }
+
+        @Override
+        public void run() {
+            owner.report(started, handler, success, text);
+        }
     }
 }

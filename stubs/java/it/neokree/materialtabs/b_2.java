@@ -7,6 +7,7 @@ package it.neokree.materialtabs;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 public class b_2 {
@@ -19,7 +20,7 @@ public class b_2 {
     public b_2(Context context, boolean hasIcon) {
         c = new TextView(context);
         c.setGravity(Gravity.CENTER);
-        c.setOnClickListener(view -> onTap());
+        c.setOnClickListener(new TapListener(this));
         setActive(false);
     }
 
@@ -47,7 +48,7 @@ public class b_2 {
         c.setBackgroundColor(isActive ? 0xFF1565C0 : 0xFF0D47A1);
     }
 
-    private void onTap() {
+    void onTap() {
         if (listener == null) {
             return;
         }
@@ -60,5 +61,18 @@ public class b_2 {
             listener.c(previous);
         }
         listener.b(this);
+    }
+
+    private static final class TapListener implements View.OnClickListener {
+        final b_2 tab;
+
+        TapListener(b_2 tab) {
+            this.tab = tab;
+        }
+
+        @Override
+        public void onClick(View view) {
+            tab.onTap();
+        }
     }
 }

@@ -60,7 +60,7 @@ public class MediaPicker implements MediaPickerController {
     private final Context context;
     private final PickerCallback callback;
     private final MediaPickerView view;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** ImageTextRecycler holds its listeners weakly, so they are kept here. */
     private final List<Object> listeners = new ArrayList<>();
     private final ArrayList<MediaItem> folderItems = new ArrayList<>();
@@ -232,9 +232,9 @@ public class MediaPicker implements MediaPickerController {
         ((ViewGroup.MarginLayoutParams) title.getLayoutParams()).setMargins(dp(options.titleMargin), 0, 0, dp(options.titleMarginBottom));
 
         int backIcon = drawable(options.backIconName);
-        if (backIcon != 0) view.setBackButtonIcon(backIcon, size(options.iconWidth), size(options.iconHeight), dp(options.iconPadding));
+        if (backIcon != 0) view.setBackButtonIcon(backIcon, ViewGroup.LayoutParams.WRAP_CONTENT, size(options.iconHeight), dp(options.iconPadding));
         int sortIcon = drawable(options.sortIconName);
-        if (sortIcon != 0) view.setSpinnerIcon(sortIcon, size(options.iconWidth), size(options.iconHeight), dp(options.iconPadding));
+        if (sortIcon != 0) view.setSpinnerIcon(sortIcon, ViewGroup.LayoutParams.WRAP_CONTENT, size(options.iconHeight), dp(options.iconPadding));
         if (options.showBackButton || backIcon != 0) {
             view.showBackButton();
         } else {
@@ -349,14 +349,11 @@ public class MediaPicker implements MediaPickerController {
     private void load() {
         view.hideMessage();
         view.showProgress();
-        final String reopen = openBucket == null ? null : openBucket.getBucketPath();
-        new Thread(() -> {
-            final List<MediaFile> files = query();
-            mainHandler.post(() -> showBuckets(files, reopen));
-        }, "media-picker").start();
+        String reopen = openBucket == null ? null : openBucket.getBucketPath();
+        new Thread(new BucketLoader(this, reopen), "media-picker").start();
     }
 
-    private List<MediaFile> query() {
+    List<MediaFile> query() {
         boolean images = options.mediaType == MediaType.IMAGE;
         Uri table = images ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String bucketColumn = images ? MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME : MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME;
@@ -371,7 +368,9 @@ public class MediaPicker implements MediaPickerController {
             order = MediaStore.MediaColumns.DATE_ADDED + " DESC";
         }
         List<MediaFile> files = new ArrayList<>();
-        try (Cursor cursor = context.getContentResolver().query(table, projection, null, null, order)) {
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(table, projection, null, null, order);
             while (cursor != null && cursor.moveToNext()
                     && (options.maxItems <= 0 || files.size() < options.maxItems)) {
                 String path = cursor.getString(2);
@@ -385,6 +384,10 @@ public class MediaPicker implements MediaPickerController {
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return files;
     }
@@ -409,7 +412,7 @@ public class MediaPicker implements MediaPickerController {
         return false;
     }
 
-    private void showBuckets(List<MediaFile> files, String reopen) {
+    void showBuckets(List<MediaFile> files, String reopen) {
         buckets.clear();
         bucketFiles.clear();
         for (MediaFile file : files) {
@@ -560,7 +563,6 @@ public class MediaPicker implements MediaPickerController {
         private int listMargin;
         private String backIconName;
         private String sortIconName;
-        private Integer iconWidth;
         private Integer iconHeight;
         private Integer iconPadding;
         private CounterMode counterMode = CounterMode.SHOW;
@@ -843,11 +845,13 @@ public class MediaPicker implements MediaPickerController {
             return this;
         }
 
-        /** The back and sort icons by drawable name, with their size and padding. */
+        /**
+         * The back and sort icons by drawable name, with their height and padding. The width is not
+         * applied: each icon takes its art's width at that height, so a word on it stays readable.
+         */
         public Builder setIconDrawables(String backIconName, String sortIconName, Integer width, Integer height, Integer padding) {
             this.backIconName = backIconName;
             this.sortIconName = sortIconName;
-            this.iconWidth = width;
             this.iconHeight = height;
             this.iconPadding = padding;
             return this;

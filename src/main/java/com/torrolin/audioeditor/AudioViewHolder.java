@@ -74,6 +74,8 @@ public class AudioViewHolder extends RecyclerView.ViewHolder {
         // Detaches the previous item's EnableCheckListener first. Otherwise a state change on a
         // recycled checkbox would update the wrong AudioInfo and position.
         assetViewHolder.enableCheck.setOnCheckedChangeListener(null);
+        // The same for the range bar, which reports apply() to its listener.
+        assetViewHolder.rangeSeekbar.setOnRangeSeekbarChangeListener(null);
 
         iconMusic.setImageResource(DrawableRes.ic_audio);
         assetViewHolder.audioLayout.setVisibility(View.GONE);

@@ -720,7 +720,7 @@ public class ChangeAudio extends Activity implements View.OnClickListener {
     }
 
 
-    void showMessageDialog(String message) {
+    private void showMessageDialog(String message) {
 
         Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -154,6 +156,26 @@ final class AppHost {
             }
         }
         main.idle();
+    }
+
+    /** Taps the first cell of the list in a picker's container. */
+    static void tapFirst(Activity activity, int containerId) {
+        waitFor("a list", () -> {
+            ViewGroup container = activity.findViewById(containerId);
+            RecyclerView list = (RecyclerView) container.getChildAt(0);
+            return list.getChildCount() > 0;
+        });
+        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(containerId)).getChildAt(0);
+        View cell = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        cell.performClick();
+        waitFor("the tap", () -> true);
+    }
+
+    /** Taps the first row of a list. */
+    static void tapRow(Activity activity, int listId) {
+        waitFor("a list", () -> ((RecyclerView) activity.findViewById(listId)).getChildCount() > 0);
+        ((RecyclerView) activity.findViewById(listId)).getChildAt(0).performClick();
+        waitFor("the tap", () -> true);
     }
 
     /** The texts a view tree shows. */

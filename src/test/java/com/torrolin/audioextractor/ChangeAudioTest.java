@@ -3,6 +3,9 @@ package com.torrolin.audioextractor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -22,10 +25,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 import app.parcel.ViewIds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,22 +42,11 @@ public class ChangeAudioTest {
         File video = host.video("clip.mp4", 4, true);
         File song = host.audio("Music", "song.mp3", 6);
 
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.lay_change).performClick();
-        SelectVideoActivity picker = AppHost.follow(home, SelectVideoActivity.class);
-        ExtractTrimTest.tapFirst(picker, ViewIds.mediaPicker_folder_layout);
-        ExtractTrimTest.tapFirst(picker, ViewIds.mediaPicker_images_layout);
-        ChangeAudio change = AppHost.follow(picker, ChangeAudio.class);
+        ChangeAudio change = open();
         assertEquals(video.getAbsolutePath(), change.audioInfo.getPath());
 
         // a track from the audio list takes the video's own audio's place
-        change.findViewById(R.id.add_audio_lay).performClick();
-        Intent pick = result(change);
-        assertEquals("updateAudio", pick.getStringExtra("activity"));
-        SelectAudio select = Robolectric.buildActivity(SelectAudio.class, pick).setup().get();
-        ExtractTrimTest.tapRow(select, ViewIdResources.folderRecyclerView);
-        ExtractTrimTest.tapRow(select, ViewIdResources.localAudioRecyclerView);
-        shadowOf(change).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("updateAudio", pickTrack(change).getStringExtra("activity"));
         assertEquals(song.getAbsolutePath(), change.audioInfo.getPath());
 
         // its crop comes back from the trimmer: from 1 s to the end
@@ -80,7 +74,7 @@ public class ChangeAudioTest {
         Dialog save = ShadowDialog.getLatestDialog();
         ((EditText) save.findViewById(R.id.ed_filename)).setText("mixed");
         save.findViewById(R.id.btn_confirm).performClick();
-        ExtractTrimTest.runService(host);
+        ExtractTrimTest.startedService(host);
         AppHost.waitFor("the share screen", () -> shadowOf(change).peekNextStartedActivity() != null);
 
         File output = new File(host.outputFolder, "mixed.mp4");
@@ -88,6 +82,61 @@ public class ChangeAudioTest {
         assertEquals(4.0, AppHost.seconds(output), 0.2);
         ShareActivity share = AppHost.follow(change, ShareActivity.class);
         assertEquals(output.getAbsolutePath(), share.mediaUri.getPath());
+    }
+
+    @Test
+    public void theVideosOwnAudioKeepsItsRangeWhenTheRowsAreRebound() {
+        AppHost host = new AppHost();
+        host.video("clip.mp4", 4, true);
+        host.audio("Music", "song.mp3", 6);
+        ChangeAudio change = open();
+        pickTrack(change);
+        RecyclerView list = change.findViewById(R.id.music_recycler);
+        CheckBox ownAudio = change.findViewById(R.id.full_audio_check);
+
+        ownAudio.setChecked(true);
+        settle(list);
+        // the video's own audio from a quarter of the bar
+        View bar = list.getChildAt(0).findViewById(ViewIdResources.rangeSeekbar5);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            float x = action == MotionEvent.ACTION_DOWN ? 0 : bar.getWidth() / 4f;
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0));
+        }
+        long start = change.videoInfo.getStartTime();
+        long end = change.videoInfo.getEndTime();
+        assertNotEquals(0, start);
+        ownAudio.setChecked(false);
+        settle(list);
+
+        assertEquals(start, change.videoInfo.getStartTime());
+        assertEquals(end, change.videoInfo.getEndTime());
+    }
+
+    /** The list's rows bound and their animations over. */
+    private static void settle(RecyclerView list) {
+        AppHost.waitFor("the rows", () -> !list.isLayoutRequested() && list.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** From the home screen to the change-audio screen of the first video. */
+    private static ChangeAudio open() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.lay_change).performClick();
+        SelectVideoActivity picker = AppHost.follow(home, SelectVideoActivity.class);
+        AppHost.tapFirst(picker, ViewIds.mediaPicker_folder_layout);
+        AppHost.tapFirst(picker, ViewIds.mediaPicker_images_layout);
+        return AppHost.follow(picker, ChangeAudio.class);
+    }
+
+    /** Adds the first track of the audio list; returns the request that picked it. */
+    private static Intent pickTrack(ChangeAudio change) {
+        change.findViewById(R.id.add_audio_lay).performClick();
+        Intent pick = result(change);
+        SelectAudio select = Robolectric.buildActivity(SelectAudio.class, pick).setup().get();
+        AppHost.tapRow(select, ViewIdResources.folderRecyclerView);
+        AppHost.tapRow(select, ViewIdResources.localAudioRecyclerView);
+        shadowOf(change).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        return pick;
     }
 
     private static Intent result(Activity activity) {

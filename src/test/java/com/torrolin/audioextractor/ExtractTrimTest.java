@@ -5,12 +5,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.NumberPicker;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.meky.audioextractor.R;
 import com.torrolin.audioeditor.ViewIdResources;
@@ -45,8 +43,8 @@ public class ExtractTrimTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.lay_extract).performClick();
         SelectVideoActivity picker = AppHost.follow(home, SelectVideoActivity.class);
-        tapFirst(picker, ViewIds.mediaPicker_folder_layout);
-        tapFirst(picker, ViewIds.mediaPicker_images_layout);
+        AppHost.tapFirst(picker, ViewIds.mediaPicker_folder_layout);
+        AppHost.tapFirst(picker, ViewIds.mediaPicker_images_layout);
         ExtractAudioFromVideo extract = AppHost.follow(picker, ExtractAudioFromVideo.class);
 
         for (int i = 0; i < 5; i++) {
@@ -59,7 +57,7 @@ public class ExtractTrimTest {
         ((EditText) save.findViewById(R.id.ed_filename)).setText("tone");
         save.findViewById(R.id.btn_confirm).performClick();
 
-        runService(host);
+        startedService(host);
         AppHost.waitFor("the share screen", () -> shadowOf(extract).peekNextStartedActivity() != null);
         File output = new File(host.outputFolder, "tone.wav");
         assertTrue(output.exists());
@@ -83,8 +81,8 @@ public class ExtractTrimTest {
         shadowOf(home).getNextStartedActivity();
         assertEquals("trimAudio", pick.getStringExtra("activity"));
         SelectAudio select = Robolectric.buildActivity(SelectAudio.class, pick).setup().get();
-        tapRow(select, ViewIdResources.folderRecyclerView);
-        tapRow(select, ViewIdResources.localAudioRecyclerView);
+        AppHost.tapRow(select, ViewIdResources.folderRecyclerView);
+        AppHost.tapRow(select, ViewIdResources.localAudioRecyclerView);
         shadowOf(home).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         TrimAudio trim = AppHost.follow(home, TrimAudio.class);
 
@@ -104,18 +102,12 @@ public class ExtractTrimTest {
         ((EditText) save.findViewById(R.id.ed_filename)).setText("cut");
         save.findViewById(R.id.btn_confirm).performClick();
 
-        runService(host);
+        startedService(host);
         AppHost.waitFor("the share screen", () -> shadowOf(trim).peekNextStartedActivity() != null);
         File output = new File(host.outputFolder, "cut.aac");
         assertEquals("aac", AppHost.probe(output, "stream=codec_name"));
         assertEquals(2.0, AppHost.seconds(output), 0.15);
         assertEquals(output.getAbsolutePath(), AppHost.follow(trim, ShareAudio.class).audioPath);
-    }
-
-    static void tapRow(android.app.Activity activity, int listId) {
-        AppHost.waitFor("a list", () -> ((RecyclerView) activity.findViewById(listId)).getChildCount() > 0);
-        ((RecyclerView) activity.findViewById(listId)).getChildAt(0).performClick();
-        AppHost.waitFor("the tap", () -> true);
     }
 
     @Test
@@ -184,22 +176,18 @@ public class ExtractTrimTest {
     }
 
     /** From the home screen to a running extraction of the whole video as mp3. */
-    private static ExtractAudioFromVideo startExtraction(AppHost host, File video, String name) {
+    static ExtractAudioFromVideo startExtraction(AppHost host, File video, String name) {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.lay_extract).performClick();
         SelectVideoActivity picker = AppHost.follow(home, SelectVideoActivity.class);
-        tapFirst(picker, ViewIds.mediaPicker_folder_layout);
-        tapFirst(picker, ViewIds.mediaPicker_images_layout);
+        AppHost.tapFirst(picker, ViewIds.mediaPicker_folder_layout);
+        AppHost.tapFirst(picker, ViewIds.mediaPicker_images_layout);
         ExtractAudioFromVideo extract = AppHost.follow(picker, ExtractAudioFromVideo.class);
         extract.findViewById(R.id.extract_audio_lay).performClick();
         Dialog save = ShadowDialog.getLatestDialog();
         ((EditText) save.findViewById(R.id.ed_filename)).setText(name);
         save.findViewById(R.id.btn_confirm).performClick();
         return extract;
-    }
-
-    static void runService(AppHost host) {
-        startedService(host);
     }
 
     /** The system's part: the started encoding service, created and given its command. */
@@ -209,17 +197,5 @@ public class ExtractTrimTest {
             started = shadowOf(host.application).getNextStartedService();
         }
         return Robolectric.buildService(VideoEncodeService.class, started).create().startCommand(0, 1);
-    }
-
-    static void tapFirst(android.app.Activity activity, int containerId) {
-        AppHost.waitFor("a list", () -> {
-            ViewGroup container = activity.findViewById(containerId);
-            RecyclerView list = (RecyclerView) container.getChildAt(0);
-            return list.getChildCount() > 0;
-        });
-        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(containerId)).getChildAt(0);
-        View cell = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
-        cell.performClick();
-        AppHost.waitFor("the tap", () -> true);
     }
 }

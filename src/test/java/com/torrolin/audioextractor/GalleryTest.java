@@ -2,7 +2,11 @@ package com.torrolin.audioextractor;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +62,32 @@ public class GalleryTest {
         open = shadowOf(gallery).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(savedVideo.getAbsolutePath(), open.getStringExtra("uri"));
+    }
+
+    @Test
+    public void aLongPressOnASavedFileShowsItsOptionsAndOpensNoScreen() {
+        AppHost host = new AppHost();
+        host.audio(SAVED, "a.mp3", 1);
+        assertTrue(host.video("clip.mp4", 1, true).renameTo(new File(host.outputFolder, "clip.mp4")));
+
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        ViewPager pager = gallery.findViewById(R.id.gallery_viewpager);
+        for (int page = 0; page < 2; page++) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            longPress(list(gallery, pager, page).getChildAt(0));
+            assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(null, shadowOf(gallery).getNextStartedActivity());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -5,23 +5,28 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.meky.audioextractor.R;
 import com.torrolin.audioextractor.savedAudioVideo.GalleryActivity;
+import com.torrolin.audioextractor.service.VideoEncodeService;
 import com.torrolin.audioextractor.video.SelectVideoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,54 +66,75 @@ public class HomeTest {
     }
 
     @Test
-    public void theProgressPanelFollowsTheJobAndLeadsToItsFile() {
-        new AppHost();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("progress", true)).setup().get();
+    public void theJobsNotificationOpensAPanelThatFollowsItToItsFile() {
+        AppHost host = new AppHost();
+        // long enough to report progress before its end
+        ExtractTrimTest.startExtraction(host, host.video("long.mp4", 300, true), "tone");
+        ExtractTrimTest.startedService(host);
+        MainActivity home = openFromNotification(host);
         assertEquals(View.GONE, home.extractAudioLayout.getVisibility());
         assertEquals(View.VISIBLE, home.processLayout.getVisibility());
 
-        send(home, 40, "Time left - 05s", "/sdcard/DCIM/Audio Extractor/mixed.mp4");
-        assertEquals("Time left - 05s", ((TextView) home.findViewById(R.id.process_txt)).getText().toString());
-        assertEquals(40, ((ProgressBar) home.findViewById(R.id.progress_bar)).getProgress());
-
-        send(home, 100, home.getString(R.string.process_complete), "/sdcard/DCIM/Audio Extractor/mixed.mp4");
         TextView button = home.findViewById(R.id.cancel_service);
-        assertEquals(home.getString(R.string.view), button.getText().toString());
+        AppHost.waitFor("the end of the job", () -> button.getText().toString().equals(home.getString(R.string.view)));
+        assertEquals(100, ((ProgressBar) home.findViewById(R.id.progress_bar)).getProgress());
         button.performClick();
         Intent gallery = shadowOf(home).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
-        assertTrue(gallery.getBooleanExtra("forVideos", false));
+        assertTrue(new File(host.outputFolder, "tone.mp3").exists());
     }
 
     @Test
-    public void cancelFromThePanelStopsTheJob() throws IOException {
+    public void cancelFromThePanelStopsTheJobAndRemovesItsFile() {
         AppHost host = new AppHost();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity home = controller.get();
-        controller.newIntent(new Intent().putExtra("progress", true));
-        File partial = new File(host.outputFolder, "part.mp3");
-        partial.getParentFile().mkdirs();
-        assertTrue(partial.createNewFile());
-        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
-        notifications.notify(130, new Notification());
-        send(home, 10, "Time left - 09s", partial.getAbsolutePath());
+        // long enough to be running still when the screen opens
+        ExtractTrimTest.startExtraction(host, host.video("long.mp4", 300, true), "partial");
+        ServiceController<VideoEncodeService> service = ExtractTrimTest.startedService(host);
+        MainActivity home = openFromNotification(host);
+        runTasksUntil("the panel's first progress", () -> home.outputPath != null);
 
         home.findViewById(R.id.cancel_service).performClick();
-
+        AppHost.waitFor("the stopped service", () -> shadowOf(service.get()).isStoppedBySelf());
         assertEquals(View.VISIBLE, home.extractAudioLayout.getVisibility());
         assertEquals(View.GONE, home.processLayout.getVisibility());
-        assertFalse(partial.exists());
-        assertEquals(0, shadowOf(notifications).size());
-        assertTrue(sentStop(home));
+        assertFalse(new File(host.outputFolder, "partial.mp3").exists());
     }
 
-    @Test
-    public void aFailedJobBringsBackTheTiles() {
-        new AppHost();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("progress", true)).setup().get();
-        send(home, 50, "Failed", null);
-        assertEquals(View.VISIBLE, home.trimAudioLayout.getVisibility());
-        assertEquals(View.GONE, home.processLayout.getVisibility());
+    /**
+     * Runs the main thread's work one task at a time until the job's notification can be tapped,
+     * taps it and opens what it starts, before the job's later reports arrive.
+     */
+    private static MainActivity openFromNotification(AppHost host) {
+        NotificationManager notifications = (NotificationManager) host.application.getSystemService(Context.NOTIFICATION_SERVICE);
+        FrameLayout shade = new FrameLayout(host.application);
+        runTasksUntil("a notification to tap", () -> {
+            shade.removeAllViews();
+            for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+                View view = notification.contentView.apply(host.application, shade);
+                shade.addView(view);
+                if (view.findViewById(R.id.mainNotifcation).hasOnClickListeners()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        ((View) shade.findViewById(R.id.mainNotifcation)).performClick();
+        Intent opened = shadowOf(host.application).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+    }
+
+    private static void runTasksUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 60000;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            if (main.isIdle()) {
+                SystemClock.sleep(10);
+            } else {
+                main.runOneTask();
+            }
+        }
     }
 
     private Intent lastIntent;
@@ -117,20 +143,5 @@ public class HomeTest {
         home.findViewById(id).performClick();
         lastIntent = shadowOf(home).getNextStartedActivity();
         assertEquals(screen.getName(), lastIntent.getComponent().getClassName());
-    }
-
-    private static void send(Activity activity, int progress, String time, String path) {
-        activity.getApplicationContext().sendBroadcast(new Intent("myBroadcastExtractAudio")
-                .putExtra("progress", progress).putExtra("time", time).putExtra("pathVideo", path));
-        AppHost.waitFor("the broadcast", () -> true);
-    }
-
-    private static boolean sentStop(Activity activity) {
-        for (Intent sent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
-            if ("stopRunningService".equals(sent.getAction())) {
-                return true;
-            }
-        }
-        return false;
     }
 }

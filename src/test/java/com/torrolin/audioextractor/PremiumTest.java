@@ -12,9 +12,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
@@ -33,6 +37,8 @@ public class PremiumTest {
 
         premium.findViewById(R.id.monyhly_plan_lay).performClick();
         AppHost.waitFor("the refused purchase", () -> true);
+        assertEquals(Collections.singletonList(premium.getString(R.string.sku_premium_monthly_subs)), host.host.billing.buyRequests);
+        assertNull(shadowOf(premium).getLastIntentSenderRequest());
         assertFalse(prefs.getBoolean("isAdsDisabled", false));
         assertFalse(premium.isFinishing());
 

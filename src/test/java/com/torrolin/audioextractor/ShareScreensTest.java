@@ -59,8 +59,8 @@ public class ShareScreensTest {
         share.findViewById(R.id.lay_add).performClick();
         SelectVideoActivity picker = AppHost.follow(share, SelectVideoActivity.class);
         assertEquals("addVideo", picker.getIntent().getStringExtra("comingActivity"));
-        ExtractTrimTest.tapFirst(picker, ViewIds.mediaPicker_folder_layout);
-        ExtractTrimTest.tapFirst(picker, ViewIds.mediaPicker_images_layout);
+        AppHost.tapFirst(picker, ViewIds.mediaPicker_folder_layout);
+        AppHost.tapFirst(picker, ViewIds.mediaPicker_images_layout);
         ChangeAudio change = AppHost.follow(picker, ChangeAudio.class);
         assertEquals(song.getAbsolutePath(), change.audioInfo.getPath());
     }

@@ -30,7 +30,6 @@ public class SelectionProcessor {
 
     private final SelectionSource source;
     private SelectionListener listener;
-    private SnapMode snapMode = SnapMode.Simple;
 
     public SelectionProcessor(SelectionSource source) {
         this.source = source;
@@ -40,8 +39,8 @@ public class SelectionProcessor {
         this.listener = listener;
     }
 
+    /** Simple is the only mode, and the one this processor always follows. */
     public void setSnapMode(SnapMode snapMode) {
-        this.snapMode = snapMode;
     }
 
     void onStarted(int start) {

@@ -18,8 +18,6 @@ class ItemLongClickListener implements View.OnLongClickListener{
         {
             adapter.listener.onDelete(adapter.items.get(holder.getLayoutPosition()),holder.getLayoutPosition());
         }
-        // Returning false leaves the long press unconsumed, so on release the view may also
-        // deliver a normal click.
-        return false;
+        return true;
     }
 }

@@ -19,8 +19,6 @@ class ItemLongClickListener2 implements View.OnLongClickListener {
         if (adapter.listener != null) {
             adapter.listener.onItemLongClick(adapter.files.get(holder.getLayoutPosition()), holder.getLayoutPosition());
         }
-        // Returning false leaves the long press unconsumed, so the row's click listener also fires
-        // when the finger lifts.
-        return false;
+        return true;
     }
 }

@@ -100,37 +100,10 @@ public class IabHelper {
      * Reads the owned items, and with querySkuDetails the listings of those and of the given
      * products, off the main thread; the listener is called on the main thread.
      */
-    public void queryInventoryAsync(final boolean querySkuDetails, final List<String> moreItemSkus,
-                                    final List<String> moreSubsSkus, final OnInventoryQueryFinishedListener listener) {
+    public void queryInventoryAsync(boolean querySkuDetails, List<String> moreItemSkus,
+                                    List<String> moreSubsSkus, OnInventoryQueryFinishedListener listener) {
         startAsync("refresh inventory");
-        new Thread(() -> {
-            Inventory inventory = new Inventory();
-            IabResult result;
-            try {
-                int response = queryPurchases(inventory, ITEM_TYPE_INAPP);
-                if (response == BILLING_RESPONSE_RESULT_OK && querySkuDetails) {
-                    response = querySkuDetails(ITEM_TYPE_INAPP, inventory, moreItemSkus);
-                }
-                if (response == BILLING_RESPONSE_RESULT_OK && subscriptionsSupported) {
-                    response = queryPurchases(inventory, ITEM_TYPE_SUBS);
-                    if (response == BILLING_RESPONSE_RESULT_OK && querySkuDetails) {
-                        response = querySkuDetails(ITEM_TYPE_SUBS, inventory, moreSubsSkus);
-                    }
-                }
-                result = new IabResult(response, "Inventory refresh");
-            } catch (RemoteException e) {
-                result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while refreshing inventory.");
-            } catch (JSONException e) {
-                result = new IabResult(IABHELPER_BAD_RESPONSE, "Error parsing JSON response while refreshing inventory.");
-            }
-            final IabResult finalResult = result;
-            mainHandler.post(() -> {
-                asyncInProgress = false;
-                if (!disposed) {
-                    listener.onInventoryQueryFinished(finalResult, inventory);
-                }
-            });
-        }, "iab-inventory").start();
+        new Thread(new InventoryQuery(querySkuDetails, moreItemSkus, moreSubsSkus, listener), "iab-inventory").start();
     }
 
     /**
@@ -310,6 +283,56 @@ public class IabHelper {
     private void logDebug(String message) {
         if (debugLogging) {
             Log.d(TAG, message);
+        }
+    }
+
+    /**
+     * Reads the inventory on the thread it is started on, then posts itself to the main thread,
+     * where it hands the result to the listener.
+     */
+    private class InventoryQuery implements Runnable {
+        final boolean querySkuDetails;
+        final List<String> moreItemSkus;
+        final List<String> moreSubsSkus;
+        final OnInventoryQueryFinishedListener listener;
+        final Inventory inventory = new Inventory();
+        IabResult result;
+
+        InventoryQuery(boolean querySkuDetails, List<String> moreItemSkus, List<String> moreSubsSkus,
+                       OnInventoryQueryFinishedListener listener) {
+            this.querySkuDetails = querySkuDetails;
+            this.moreItemSkus = moreItemSkus;
+            this.moreSubsSkus = moreSubsSkus;
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            if (result != null) {
+                asyncInProgress = false;
+                if (!disposed) {
+                    listener.onInventoryQueryFinished(result, inventory);
+                }
+                return;
+            }
+            try {
+                int response = queryPurchases(inventory, ITEM_TYPE_INAPP);
+                if (response == BILLING_RESPONSE_RESULT_OK && querySkuDetails) {
+                    response = querySkuDetails(ITEM_TYPE_INAPP, inventory, moreItemSkus);
+                }
+                if (response == BILLING_RESPONSE_RESULT_OK && subscriptionsSupported) {
+                    response = queryPurchases(inventory, ITEM_TYPE_SUBS);
+                    if (response == BILLING_RESPONSE_RESULT_OK && querySkuDetails) {
+                        response = querySkuDetails(ITEM_TYPE_SUBS, inventory, moreSubsSkus);
+                    }
+                }
+                result = new IabResult(response, "Inventory refresh");
+            } catch (RemoteException e) {
+                result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while refreshing inventory.");
+            } catch (JSONException e) {
+                result = new IabResult(IABHELPER_BAD_RESPONSE, "Error parsing JSON response while refreshing inventory.");
+            }
+            mainHandler.post(this);
         }
     }
 

@@ -74,11 +74,20 @@ public class BubbleThumbRangeSeekbar extends SeekbarBase {
     }
 
     public RectF getLeftThumbRect() {
-        return thumbRect(selectedMin);
+        return placedRect(selectedMin);
     }
 
     private RectF rightThumbRect() {
-        return thumbRect(selectedMax);
+        return placedRect(selectedMax);
+    }
+
+    /**
+     * A thumb's rectangle as the listeners place labels by it: the thumb's column of the whole bar,
+     * in the coordinates of the bar's parent.
+     */
+    private RectF placedRect(float value) {
+        RectF thumb = thumbRect(value);
+        return new RectF(getLeft() + thumb.left, getTop(), getLeft() + thumb.right, getBottom());
     }
 
     /** Applies the pending values, redraws and reports the range and the thumb rectangles. */

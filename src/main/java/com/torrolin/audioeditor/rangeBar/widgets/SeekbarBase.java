@@ -22,7 +22,6 @@ abstract class SeekbarBase extends View {
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     float thumbDiameter;
     float barHeight;
-    int dataType = 1;
     float minValue = 0;
     float maxValue = 100;
 
@@ -36,9 +35,8 @@ abstract class SeekbarBase extends View {
         this.barHeight = barHeight;
     }
 
-    /** 0 long, 1 double, 2 integer, 3 float, 4 short, 5 byte: the type of the reported values. */
+    /** The type of the reported values: 1, double, the only one that callers pass and the bars report. */
     public void setDataType(int dataType) {
-        this.dataType = dataType;
     }
 
     public void setMinValue(float minValue) {
@@ -81,20 +79,7 @@ abstract class SeekbarBase extends View {
     }
 
     Number asNumber(float value) {
-        switch (dataType) {
-            case 0:
-                return (long) value;
-            case 2:
-                return (int) value;
-            case 3:
-                return value;
-            case 4:
-                return (short) value;
-            case 5:
-                return (byte) value;
-            default:
-                return (double) value;
-        }
+        return (double) value;
     }
 
     void drawTrack(Canvas canvas, float from, float to) {
