@@ -1,6 +1,7 @@
 /*
  * Host stand-in (test side): what ffprobe (Debian's ffmpeg package) reports about a media file:
- * its streams, size and duration. The media store and metadata stand-ins read files through it.
+ * its streams, size and duration. The media store and metadata stand-ins read files through it;
+ * a file is probed again only when its size or date changes.
  */
 package host;
 
@@ -9,8 +10,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class MediaProbe {
+    private static final Map<String, MediaProbe> PROBES = new ConcurrentHashMap<>();
+
     final File file;
     boolean hasVideo;
     boolean hasAudio;
@@ -23,6 +28,16 @@ final class MediaProbe {
     }
 
     static MediaProbe of(File file) {
+        String key = file.getAbsolutePath() + ":" + file.lastModified() + ":" + file.length();
+        MediaProbe probe = PROBES.get(key);
+        if (probe == null) {
+            probe = probe(file);
+            PROBES.put(key, probe);
+        }
+        return probe;
+    }
+
+    private static MediaProbe probe(File file) {
         MediaProbe probe = new MediaProbe(file);
         try {
             Process process = new ProcessBuilder("ffprobe", "-v", "error",

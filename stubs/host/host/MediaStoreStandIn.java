@@ -18,15 +18,12 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class MediaStoreStandIn extends ContentProvider {
     private static final String[] ALL_COLUMNS = {"_id", "_data", "_display_name", "title", "mime_type", "_size",
             "date_added", "date_modified", "bucket_id", "bucket_display_name", "duration", "orientation"};
 
-    private final Map<String, MediaProbe> probes = new HashMap<>();
     File folder;
 
     @Override
@@ -45,7 +42,7 @@ public class MediaStoreStandIn extends ContentProvider {
         Long id = segments.size() > 3 ? Long.parseLong(segments.get(3)) : null;
         List<Object[]> rows = new ArrayList<>();
         for (File file : mediaFiles(folder)) {
-            MediaProbe probe = probe(file);
+            MediaProbe probe = MediaProbe.of(file);
             if (!table.equals(tableOf(probe)) || (id != null && id != idOf(file))) {
                 continue;
             }
@@ -74,16 +71,6 @@ public class MediaStoreStandIn extends ContentProvider {
         File file = new File(cursor.getString(0));
         cursor.close();
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-    }
-
-    private MediaProbe probe(File file) {
-        String key = file.getAbsolutePath() + ":" + file.lastModified() + ":" + file.length();
-        MediaProbe probe = probes.get(key);
-        if (probe == null) {
-            probe = MediaProbe.of(file);
-            probes.put(key, probe);
-        }
-        return probe;
     }
 
     private static String tableOf(MediaProbe probe) {
