@@ -3,17 +3,22 @@ package com.torrolin.audioextractor;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meky.audioextractor.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -156,6 +161,14 @@ final class AppHost {
             }
         }
         main.idle();
+    }
+
+    /** Taps the save button, types the name into the save dialog and confirms it. */
+    static void save(Activity activity, int buttonId, String name) {
+        activity.findViewById(buttonId).performClick();
+        Dialog save = ShadowDialog.getLatestDialog();
+        ((EditText) save.findViewById(R.id.ed_filename)).setText(name);
+        save.findViewById(R.id.btn_confirm).performClick();
     }
 
     /** Taps the first cell of the list in a picker's container. */

@@ -1,13 +1,11 @@
 package com.torrolin.audioextractor;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -70,10 +67,7 @@ public class ChangeAudioTest {
         ownAudio.setChecked(false);
         assertEquals(song.getAbsolutePath(), change.audioInfo.getPath());
 
-        change.findViewById(R.id.btn_done).performClick();
-        Dialog save = ShadowDialog.getLatestDialog();
-        ((EditText) save.findViewById(R.id.ed_filename)).setText("mixed");
-        save.findViewById(R.id.btn_confirm).performClick();
+        AppHost.save(change, R.id.btn_done, "mixed");
         ExtractTrimTest.startedService(host);
         AppHost.waitFor("the share screen", () -> shadowOf(change).peekNextStartedActivity() != null);
 

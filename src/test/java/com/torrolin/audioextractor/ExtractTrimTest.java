@@ -40,22 +40,13 @@ public class ExtractTrimTest {
         AppHost host = new AppHost();
         host.video("clip.mp4", 3, true);
 
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.lay_extract).performClick();
-        SelectVideoActivity picker = AppHost.follow(home, SelectVideoActivity.class);
-        AppHost.tapFirst(picker, ViewIds.mediaPicker_folder_layout);
-        AppHost.tapFirst(picker, ViewIds.mediaPicker_images_layout);
-        ExtractAudioFromVideo extract = AppHost.follow(picker, ExtractAudioFromVideo.class);
-
+        ExtractAudioFromVideo extract = openExtraction();
         for (int i = 0; i < 5; i++) {
             extract.findViewById(R.id.img_st_inc).performClick();
             extract.findViewById(R.id.img_et_dec).performClick();
         }
         extract.findViewById(R.id.fmt_wav).performClick();
-        extract.findViewById(R.id.extract_audio_lay).performClick();
-        Dialog save = ShadowDialog.getLatestDialog();
-        ((EditText) save.findViewById(R.id.ed_filename)).setText("tone");
-        save.findViewById(R.id.btn_confirm).performClick();
+        AppHost.save(extract, R.id.extract_audio_lay, "tone");
 
         startedService(host);
         AppHost.waitFor("the share screen", () -> shadowOf(extract).peekNextStartedActivity() != null);
@@ -97,10 +88,7 @@ public class ExtractTrimTest {
             trim.findViewById(R.id.img_st_inc).performClick();
         }
         trim.findViewById(R.id.fmt_aac).performClick();
-        trim.findViewById(R.id.extract_audio_lay).performClick();
-        Dialog save = ShadowDialog.getLatestDialog();
-        ((EditText) save.findViewById(R.id.ed_filename)).setText("cut");
-        save.findViewById(R.id.btn_confirm).performClick();
+        AppHost.save(trim, R.id.extract_audio_lay, "cut");
 
         startedService(host);
         AppHost.waitFor("the share screen", () -> shadowOf(trim).peekNextStartedActivity() != null);
@@ -175,18 +163,20 @@ public class ExtractTrimTest {
         assertTrue(save.isShowing());
     }
 
-    /** From the home screen to a running extraction of the whole video as mp3. */
-    static ExtractAudioFromVideo startExtraction(AppHost host, File video, String name) {
+    /** From the home screen to the extract screen of the first video. */
+    private static ExtractAudioFromVideo openExtraction() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.lay_extract).performClick();
         SelectVideoActivity picker = AppHost.follow(home, SelectVideoActivity.class);
         AppHost.tapFirst(picker, ViewIds.mediaPicker_folder_layout);
         AppHost.tapFirst(picker, ViewIds.mediaPicker_images_layout);
-        ExtractAudioFromVideo extract = AppHost.follow(picker, ExtractAudioFromVideo.class);
-        extract.findViewById(R.id.extract_audio_lay).performClick();
-        Dialog save = ShadowDialog.getLatestDialog();
-        ((EditText) save.findViewById(R.id.ed_filename)).setText(name);
-        save.findViewById(R.id.btn_confirm).performClick();
+        return AppHost.follow(picker, ExtractAudioFromVideo.class);
+    }
+
+    /** From the home screen to a running extraction of the whole video as mp3. */
+    static ExtractAudioFromVideo startExtraction(AppHost host, File video, String name) {
+        ExtractAudioFromVideo extract = openExtraction();
+        AppHost.save(extract, R.id.extract_audio_lay, name);
         return extract;
     }
 
