@@ -2,7 +2,8 @@
  * Host stand-in (test side): Robolectric's MediaMetadataRetriever knows nothing of real files. This
  * shadow, registered for every run in src/test/resources/robolectric.properties, describes the file
  * behind each data source the app sets (a path, a file Uri or a media store content Uri) with what
- * ffprobe reports, at the moment it is set, as a device's retriever reads the file.
+ * ffprobe reports, at the moment it is set, as a device's retriever reads the file. Where there is
+ * no file, or ffprobe finds no audio or video stream in it, setDataSource fails as on a device.
  */
 package host;
 
@@ -51,10 +52,10 @@ public class MediaMetadataStandIn extends ShadowMediaMetadataRetriever {
     }
 
     private static void describe(DataSource source, File file) {
-        if (file == null || !file.isFile()) {
-            return;
+        MediaProbe probe = file == null || !file.isFile() ? null : MediaProbe.of(file);
+        if (probe == null || !probe.hasAudio && !probe.hasVideo) {
+            throw new RuntimeException("setDataSource failed");
         }
-        MediaProbe probe = MediaProbe.of(file);
         addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(probe.durationMs));
         addMetadata(source, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, probe.mimeType());
         if (probe.hasAudio) {

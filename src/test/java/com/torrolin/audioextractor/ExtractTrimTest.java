@@ -1,9 +1,11 @@
 package com.torrolin.audioextractor;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import android.widget.NumberPicker;
 
 import com.meky.audioextractor.R;
 import com.torrolin.audioeditor.ViewIdResources;
+import com.torrolin.audioeditor.audioSelection.DurationMediaItem;
 import com.torrolin.audioeditor.audioSelection.SelectAudio;
 import com.torrolin.audioextractor.service.VideoEncodeService;
 import com.torrolin.audioextractor.video.SelectVideoActivity;
@@ -22,13 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import app.parcel.ViewIds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +103,27 @@ public class ExtractTrimTest {
         assertEquals("aac", AppHost.probe(output, "stream=codec_name"));
         assertEquals(2.0, AppHost.seconds(output), 0.15);
         assertEquals(output.getAbsolutePath(), AppHost.follow(trim, ShareAudio.class).audioPath);
+    }
+
+    @Test
+    public void aPickedFileWithNoMediaInItOpensNoTrimmer() throws Exception {
+        AppHost host = new AppHost();
+        File text = new File(host.storage, "Music/notes.mp3");
+        text.getParentFile().mkdirs();
+        Files.write(text.toPath(), "this is not audio".getBytes(StandardCharsets.UTF_8));
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.lay_trim).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).getNextStartedActivity();
+        DurationMediaItem item = new DurationMediaItem();
+        item.setPath(text.getAbsolutePath());
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("audioInfo", item);
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("bundle", bundle));
+
+        assertEquals(home.getString(R.string.error_msg), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
