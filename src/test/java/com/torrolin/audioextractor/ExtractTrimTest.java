@@ -74,9 +74,7 @@ public class ExtractTrimTest {
         host.audio("Music", "song.mp3", 4);
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.lay_trim).performClick();
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).getNextStartedActivity();
+        Intent pick = openTrimPicker(home);
         assertEquals("trimAudio", pick.getStringExtra("activity"));
         SelectAudio select = Robolectric.buildActivity(SelectAudio.class, pick).setup().get();
         AppHost.tapRow(select, ViewIdResources.folderRecyclerView);
@@ -113,9 +111,7 @@ public class ExtractTrimTest {
         Files.write(text.toPath(), "this is not audio".getBytes(StandardCharsets.UTF_8));
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.lay_trim).performClick();
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).getNextStartedActivity();
+        Intent pick = openTrimPicker(home);
         DurationMediaItem item = new DurationMediaItem();
         item.setPath(text.getAbsolutePath());
         Bundle bundle = new Bundle();
@@ -199,6 +195,14 @@ public class ExtractTrimTest {
         AppHost.tapFirst(picker, ViewIds.mediaPicker_folder_layout);
         AppHost.tapFirst(picker, ViewIds.mediaPicker_images_layout);
         return AppHost.follow(picker, ExtractAudioFromVideo.class);
+    }
+
+    /** Trim audio on the home screen: the picker's intent, taken off the started activities. */
+    private static Intent openTrimPicker(MainActivity home) {
+        home.findViewById(R.id.lay_trim).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).getNextStartedActivity();
+        return pick;
     }
 
     /** From the home screen to a running extraction of the whole video as mp3. */
