@@ -20,10 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +111,25 @@ public class GalleryTest {
         assertEquals(0, audioList.getAdapter().getItemCount());
         TextView empty = ((View) audioList.getParent()).findViewById(R.id.no_item);
         assertEquals(gallery.getString(R.string.no_saved_audio), empty.getText().toString());
+    }
+
+    @Test
+    public void turningTheScreenWhileTheFolderIsReadKeepsTheGalleryUp() {
+        AppHost host = new AppHost();
+        host.audio(SAVED, "a.mp3", 1);
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+
+        ActivityController<GalleryActivity> screen = Robolectric.buildActivity(GalleryActivity.class).setup();
+        List<Dialog> waiting = new ArrayList<>(ShadowDialog.getShownDialogs());
+        assertFalse(waiting.isEmpty());
+        screen.recreate();
+        for (Dialog dialog : waiting) {
+            assertFalse(dialog.isShowing());
+        }
+        new ArrayList<>(scans).forEach(Runnable::run);
+        GalleryActivity gallery = screen.get();
+        assertEquals("a.mp3", rowText(list(gallery, gallery.findViewById(R.id.gallery_viewpager), 0), 0));
     }
 
     @Test

@@ -105,8 +105,21 @@ public class SavedFilesFragment extends Fragment {
 
         // Loading starts only after the views are bound, because onPostExecute writes to
         // recyclerView and emptyView.
-        LoadFilesTask croppedTask = new LoadFilesTask();
+        croppedTask = new LoadFilesTask();
         croppedTask.execute();
+    }
+
+    private LoadFilesTask croppedTask;
+
+    /**
+     * The scan's dialog belongs to this view's window, which goes with it: the dialog is closed
+     * and the scan's result dropped. A new view starts a new scan.
+     */
+    @Override
+    public void onDestroyView() {
+        croppedTask.cancel(false);
+        croppedTask.progressDialog.dismiss();
+        super.onDestroyView();
     }
 
     /**
