@@ -86,8 +86,9 @@ public class VideoEncodeService extends Service implements EncodeServiceContract
         ffmpeg = JniUtils.printLogJni(this, ffmpeg, "FFMPEG Integration Log");
 
         // The receiver is registered on the application context, so onDestroy must unregister it
-        // from that same context.
-        context.registerReceiver(stopReceiver, new IntentFilter("stopRunningService"));
+        // from that same context. Only senders with the app's own signature permission reach it.
+        context.registerReceiver(stopReceiver, new IntentFilter("stopRunningService"),
+                "com.meky.audioextractor.permission.STOP_SERVICE", null);
     }
 
     private final BroadcastReceiver stopReceiver = new StopServiceReceiver(this);
