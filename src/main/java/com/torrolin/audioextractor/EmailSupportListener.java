@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.meky.audioextractor.R;
 
@@ -45,7 +46,7 @@ class EmailSupportListener implements View.OnClickListener {
 
             activity.startActivity(emailIntent);
         } catch (ActivityNotFoundException ex) {
-            ex.printStackTrace();
+            Toast.makeText(activity, activity.getResources().getString(R.string.email_error), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.meky.audioextractor.R;
 
@@ -41,12 +42,11 @@ class SendEmailListener implements View.OnClickListener {
 		email.putExtra(Intent.EXTRA_SUBJECT, changeAudio.getResources().getString(R.string.app_name) + " V1.3 5");
 		email.putExtra(Intent.EXTRA_TEXT, changeAudio.getResources().getString(R.string.email_message_video) + "\n\n" + message);
 
-		// With no email app installed, the exception is only logged and the user sees nothing.
 		try {
 
 			changeAudio.startActivity(email);
 		} catch (ActivityNotFoundException ex) {
-			ex.printStackTrace();
+			Toast.makeText(changeAudio, changeAudio.getResources().getString(R.string.email_error), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

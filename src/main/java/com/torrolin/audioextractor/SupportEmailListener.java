@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.meky.audioextractor.R;
 
@@ -43,7 +44,7 @@ class SupportEmailListener implements View.OnClickListener {
         try {
             trimAudio.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
+            Toast.makeText(trimAudio, trimAudio.getResources().getString(R.string.email_error), Toast.LENGTH_SHORT).show();
         }
     }
 }
