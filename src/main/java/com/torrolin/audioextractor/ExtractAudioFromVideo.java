@@ -99,8 +99,8 @@ public class ExtractAudioFromVideo extends Activity implements View.OnClickListe
         videoInfo = bundle.getParcelable("videoInfo");
         if (videoInfo != null) {
             videoPath = videoInfo.getPath();
+            MediaMetadataRetriever mediaDataRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaDataRetriever = new MediaMetadataRetriever();
                 mediaDataRetriever.setDataSource(videoPath);
 
                 int width = Integer.parseInt(mediaDataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
@@ -148,6 +148,8 @@ public class ExtractAudioFromVideo extends Activity implements View.OnClickListe
                 videoPath = null;
                 showInitErrorDialog();
                 return;
+            } finally {
+                ImageUtils.releaseRetriever(mediaDataRetriever);
             }
 
             bubbleRangeSeekbar.setOnRangeSeekbarChangeListener(new RangeChangeListener(this));
@@ -655,9 +657,9 @@ public class ExtractAudioFromVideo extends Activity implements View.OnClickListe
                 break;
             case R.id.img_st_inc:
                 // The start and end move in 100 ms steps. A step is ignored if it would leave the
-                // range from 0 to the duration.
+                // range from 0 to the duration, or pass the other edge.
                 long stIncVal = startTime + 100;
-                if (stIncVal <= videoInfo.getDuration())
+                if (stIncVal <= endTime)
                     applyTimeChange(startTimeText, formatTime(stIncVal), stIncVal, endTime, true);
                 break;
             case R.id.img_st_dec:
@@ -673,7 +675,7 @@ public class ExtractAudioFromVideo extends Activity implements View.OnClickListe
                 break;
             case R.id.img_et_dec:
                 long etDecVal = endTime - 100;
-                if (etDecVal >= 0)
+                if (etDecVal >= startTime)
                     applyTimeChange(endTimeText, formatTime(etDecVal), startTime, etDecVal, true);
                 break;
             // Resets the selection to the whole track from 0 to the duration and then plays from

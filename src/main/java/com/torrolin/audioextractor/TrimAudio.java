@@ -116,10 +116,10 @@ public class TrimAudio extends Activity implements View.OnClickListener {
     public void onClick(View clicked) {
         switch (clicked.getId()) {
             case R.id.img_st_inc: {
-                // The arrow buttons move a handle by 100 ms and keep it within 0 and the duration.
-                // The other handle passes through unchanged.
+                // The arrow buttons move a handle by 100 ms and keep it within 0 and the duration,
+                // and not past the other handle, which passes through unchanged.
                 long newStart = cropStartMs + 100;
-                if (newStart <= audioInfo.getDuration()) {
+                if (newStart <= cropEndMs) {
                     applyTimeInput(startTimeText, formatTime(newStart), newStart, cropEndMs, true);
                 }
                 break;
@@ -140,7 +140,7 @@ public class TrimAudio extends Activity implements View.OnClickListener {
             }
             case R.id.img_et_dec: {
                 long newEnd = cropEndMs - 100;
-                if (newEnd >= 0) {
+                if (newEnd >= cropStartMs) {
                     applyTimeInput(endTimeText, formatTime(newEnd), cropStartMs, newEnd, true);
                 }
                 break;

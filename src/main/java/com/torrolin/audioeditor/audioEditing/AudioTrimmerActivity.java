@@ -119,7 +119,8 @@ public class AudioTrimmerActivity extends Activity implements View.OnClickListen
             finish();
             overridePendingTransition(AnimRes.stay, AnimRes.bottom_slide);
         } else if (v == endIncButton) {
-            // Steps move a bound by 100 ms and are ignored past the duration or below zero.
+            // Steps move a bound by 100 ms and are ignored past the duration, below zero or past
+            // the other bound.
             long end = cropEndTime + stepMillis;
             if (end <= audioInfo.getDuration()) {
                 long start = cropStartTime;
@@ -128,14 +129,14 @@ public class AudioTrimmerActivity extends Activity implements View.OnClickListen
             }
         } else if (v == endDecButton) {
             long end = cropEndTime - stepMillis;
-            if (end >= 0) {
+            if (end >= cropStartTime) {
                 long start = cropStartTime;
                 String value = formatTime(end);
                 updateRange(endText, value, start, end);
             }
         } else if (v == startIncButton) {
             long start = cropStartTime + stepMillis;
-            if (start <= audioInfo.getDuration()) {
+            if (start <= cropEndTime) {
                 long end = cropEndTime;
                 String value = formatTime(start);
                 updateRange(startText, value, start, end);
