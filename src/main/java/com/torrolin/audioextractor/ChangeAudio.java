@@ -251,9 +251,9 @@ public class ChangeAudio extends Activity implements View.OnClickListener {
             this.videoPath = this.videoInfo.getPath();
         }
 
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
 
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
 
             // parseInt throws when a dimension tag is absent. The catch below treats that as a
@@ -303,6 +303,7 @@ public class ChangeAudio extends Activity implements View.OnClickListener {
 
             retriever.release();
         } catch (Exception | Error e) {
+            ImageUtils.releaseRetriever(retriever);
             e.printStackTrace();
             this.videoPath = null;
             showSetupErrorDialog();

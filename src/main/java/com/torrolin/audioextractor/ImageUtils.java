@@ -67,13 +67,13 @@ public class ImageUtils {
 
     // Method to get audio info
     public static AudioInfo getAudioInfo(Context context, String inPath) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         //Open input media file
         try {
             // Covers the whole file: start and crop range both run from 0 to duration. Returns
             // null if the source or its duration metadata can't be read.
             AudioInfo ai = new AudioInfo(context);
             String originalAudio = inPath;
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(originalAudio);
             long duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             String audioName = extractFileNameWithoutSuffix(originalAudio);
@@ -90,6 +90,17 @@ public class ImageUtils {
         } catch (Exception | Error e) {
             e.printStackTrace();
             return null;
+        } finally {
+            releaseRetriever(retriever);
+        }
+    }
+
+    /** Frees a retriever's native side once its caller is done with it, read or not. */
+    public static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -178,6 +189,7 @@ public class ImageUtils {
             ffmpeg.a(cmd, responseHandler);
         } catch (Exception e) {
             e.printStackTrace();
+            responseHandler.a(e.getMessage());
         }
     }
 
@@ -216,6 +228,7 @@ public class ImageUtils {
             ffmpeg.a(cmd, responseHandler);
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
+            responseHandler.a(e.getMessage());
         }
     }
 

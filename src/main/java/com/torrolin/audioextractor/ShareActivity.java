@@ -271,9 +271,9 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                     notificationManager.cancel("Video", this.notificationId);
                 }
             }
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
 
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(filePath);
                 // Keys 18, 19 and 9 are video width, video height and duration in ms.
                 // extractMetadata returns null for a missing key, and parseInt/parseLong then
@@ -312,6 +312,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 this.filePath = null;
                 showErrorDialog();
                 return;
+            } finally {
+                ImageUtils.releaseRetriever(mediaMetadataRetriever);
             }
             this.rangeSeekbar.setOnSeekbarChangeListener(new PlaybackPositionCallback(this));
             this.rangeSeekbar.setOnSeekbarFinalValueListener(new ShareProgressListener(this));

@@ -320,8 +320,8 @@ public class ShareAudio extends Activity implements View.OnClickListener {
                 }
             }
 
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(audioPath);
                 // Duration is in milliseconds. Missing metadata gives null, which parseLong
                 // rejects, so the catch below shows the error dialog.
@@ -342,6 +342,7 @@ public class ShareAudio extends Activity implements View.OnClickListener {
 
                 retriever.release();
             } catch (Exception | Error e) {
+                ImageUtils.releaseRetriever(retriever);
                 e.printStackTrace();
                 audioPath = null;
                 showErrorDialog();

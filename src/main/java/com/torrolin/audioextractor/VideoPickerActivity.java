@@ -356,6 +356,7 @@ public class VideoPickerActivity extends Activity {
 
 			return isVideo;
 		} catch (Exception | Error e) {
+			ImageUtils.releaseRetriever(mediaMetadataRetriever);
 			return false;
 		}
 	}

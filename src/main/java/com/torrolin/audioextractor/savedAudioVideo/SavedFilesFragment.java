@@ -309,8 +309,10 @@ public class SavedFilesFragment extends Fragment {
             retriever.release();
             return isVideo;
         } catch (Error e){
+            ImageUtils.releaseRetriever(retriever);
             return false;
         } catch (Exception e){
+            ImageUtils.releaseRetriever(retriever);
             return false;
         }
     }

@@ -187,6 +187,8 @@ public class MediaPickerPresenter implements PickerPresenter, PickerView.PickerC
             return hasVideo != null && hasVideo.equals("yes");
         } catch (Exception | Error ignored) {
 
+        } finally {
+            ImageUtils.releaseRetriever(metaRetriever);
         }
         return false;
     }
