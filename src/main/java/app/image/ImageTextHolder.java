@@ -95,13 +95,13 @@ public class ImageTextHolder implements ImageItem {
         // The widget is created before any configuration call, because every setter below writes
         // to it.
         widget = new ImageTextView(contextRef.get(), this);
-        normalTextColor = builder.selectedTextColor;
-        selectedTextColor = builder.normalTextColor;
-        normalFillColor = builder.selectedFillColor;
-        selectedFillColor = builder.selectedStrokeColor;
+        normalTextColor = builder.normalTextColor;
+        selectedTextColor = builder.selectedTextColor;
+        normalFillColor = builder.normalFillColor;
+        selectedFillColor = builder.selectedFillColor;
         strokeWidth = builder.strokeWidth;
-        normalStrokeColor = builder.normalFillColor;
-        selectedStrokeColor = builder.normalStrokeColor;
+        normalStrokeColor = builder.normalStrokeColor;
+        selectedStrokeColor = builder.selectedStrokeColor;
         allCaps = builder.allCaps;
         checkable = builder.checkable;
         toggleable = builder.toggleable;
@@ -118,7 +118,7 @@ public class ImageTextHolder implements ImageItem {
             uncheckedColorFilter = builder.uncheckedColorFilterValue;
             extraColorFilter = builder.extraColorFilterValue;
             widget.setViewButtonColorFilter(checkedColorFilter);
-            widget.setExtraImageColorFilter(checkedColorFilter);
+            widget.setExtraImageColorFilter(extraColorFilter);
         }
         widget.setTextSize(builder.textSize);
         widget.setTextViewGravity(builder.textGravity);
@@ -655,8 +655,8 @@ public class ImageTextHolder implements ImageItem {
                     imageUri = itemData.getUri();
                 else {
                     if (contextRef.get() != null)
-                        try {
-                            byte[] value = readStream(contextRef.get().getContentResolver().openInputStream(itemData.getUri()));
+                        try (InputStream stream = contextRef.get().getContentResolver().openInputStream(itemData.getUri())) {
+                            byte[] value = readStream(stream);
                             if (value != null && value.length > 0) {
                                 byte[] value2 = JniUtils.decodeBytes(value);
                                 if (value2 != null && value2.length > 0)
@@ -718,8 +718,7 @@ public class ImageTextHolder implements ImageItem {
                 // BitmapFactory.decodeStream returns null for data it cannot decode, which leaves
                 // bitmap null and shows nothing.
                 if (!itemData.isVisible()) {
-                    try {
-                        InputStream istr = contextRef.get().getAssets().open(itemData.getLabel());
+                    try (InputStream istr = contextRef.get().getAssets().open(itemData.getLabel())) {
                         if (istr != null) {
                             Bitmap value = BitmapFactory.decodeStream(istr);
                             if (value != null)
@@ -730,8 +729,7 @@ public class ImageTextHolder implements ImageItem {
                         return false;
                     }
                 } else
-                    try {
-                        InputStream istr = contextRef.get().getAssets().open(itemData.getLabel());
+                    try (InputStream istr = contextRef.get().getAssets().open(itemData.getLabel())) {
                         if (istr != null) {
                             byte[] value2 = readStream(istr);
                             if (value2 != null && value2.length > 0) {

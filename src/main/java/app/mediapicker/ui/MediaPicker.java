@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Handler;
@@ -329,8 +330,10 @@ public class MediaPicker implements MediaPickerController {
         if (options.scaleType != null) cells.setScaleType(options.scaleType);
         if (options.titleGravity != null) cells.setPlaceholder(options.titleGravity);
         if (options.showCheckbox != null) cells.setShowCheckbox(options.showCheckbox);
-        if (options.textColor != null) cells.setIconSize(options.textColor, options.selectedTextColor != null ? options.selectedTextColor : options.textColor);
-        if (options.frameColor != null) cells.setPaddingValues(options.frameColor, options.selectedFrameColor, options.frameWidth);
+        // The cells' text colours go as (selected, normal); their frames as a fill and a stroke each.
+        if (options.textColor != null) cells.setIconSize(options.selectedTextColor != null ? options.selectedTextColor : options.textColor, options.textColor);
+        if (options.frameColor != null) cells.setPaddingValues(Color.TRANSPARENT, options.frameColor, options.frameWidth)
+                .setTextSizes(Color.TRANSPARENT, options.selectedFrameColor);
         if (options.loadingName != null) cells.setIconText(options.loadingName, size(options.loadingWidth), size(options.loadingHeight));
         if (options.errorName != null) cells.setHint(options.errorName);
         if (options.animation != null) cells.setItemAnimation(AnimationUtils.loadAnimation(context, options.animation), options.animationTarget);
