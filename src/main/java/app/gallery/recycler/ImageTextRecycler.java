@@ -595,8 +595,11 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
             adapter = new ImageTextRecyclerAdapter(contextRef.get(), this);
             recyclerView.setAdapter(adapter);
 
-            // Each call creates a new adapter and attaches another touch helper or scroller. It
-            // also always adds another scroll listener.
+            // Each call creates a new adapter; the touch helper, scroller and scroll listener of an
+            // earlier call are taken off before new ones go on.
+            if (touchHelper != null) touchHelper.attachToRecyclerView(null);
+            if (scroller != null) ((RecyclerView) getView()).removeOnItemTouchListener(scroller);
+            if (scrollListener != null) ((RecyclerView) getView()).removeOnScrollListener(scrollListener);
             if (draggable) {
                 DragCallback dragCallback = new DragCallback(adapter);
                 touchHelper = new ItemTouchHelper(dragCallback);
@@ -605,9 +608,12 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
                 setupScroller();
             }
 
-            ((RecyclerView) getView()).addOnScrollListener(new ScrollStateListener(this));
+            scrollListener = new ScrollStateListener(this);
+            ((RecyclerView) getView()).addOnScrollListener(scrollListener);
         }
     }
+
+    private ScrollStateListener scrollListener;
 
     @Override
     public void addItem(MediaItem item) {
@@ -615,7 +621,7 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
         // notifying the ItemSelectListener. In SINGLE mode this clears every other item.
         items.add(item);
         adapter.notifyDataSetChanged();
-        scrollToPosition(items.size());
+        scrollToPosition(items.size() - 1);
         setItemSelected(item.getPosition(), item.isSelected());
     }
 

@@ -61,10 +61,11 @@ class ScrollStateListener extends RecyclerView.OnScrollListener {
             if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) owner.hasFixedSize = true;
 
             if (owner.centeringEnabled) {
-                // Probes the child at the horizontal middle of the top edge. Its adapter position
-                // becomes offset, which onSettled receives.
-                View chaild = recyclerView.findChildViewUnder(recyclerView.getWidth()/2, recyclerView.getTop());
-                int centerPos = recyclerView.getChildAdapterPosition(chaild);
+                // Probes the child at the middle of the list, in the list's own coordinates. Its
+                // adapter position becomes offset, which onSettled receives; between two children
+                // the offset stays.
+                View chaild = recyclerView.findChildViewUnder(recyclerView.getWidth()/2, recyclerView.getHeight()/2);
+                int centerPos = chaild == null ? owner.offset : recyclerView.getChildAdapterPosition(chaild);
                 Log.i("INIDLESTATE_Snap", " centerPos "+centerPos+" prevPos "+owner.offset);
 
                 if (owner.offset != centerPos) {

@@ -10,12 +10,13 @@ public class MediaUtils {
 
     /**
      * Reads the DATA column for the URI. With no cursor it falls back to the URI's path, and on
-     * any exception to the full URI string.
+     * any exception to the full URI string. The cursor is closed either way.
      */
     public static String getPathFromUri(Uri contentUri, Context context) {
+        Cursor cursor = null;
         try {
             String [] proj={MediaStore.Images.Media.DATA};
-            Cursor cursor = context.getContentResolver().query( contentUri,
+            cursor = context.getContentResolver().query( contentUri,
                     proj, // Which columns to return
                     null,       // WHERE clause; which rows to return (all rows)
                     null,       // WHERE clause selection arguments (none)
@@ -26,10 +27,11 @@ public class MediaUtils {
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             String path = cursor.getString(column_index);
-            cursor.close();
             return path;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return contentUri.toString();
     }
@@ -49,18 +51,23 @@ public class MediaUtils {
 
     /**
      * Reads the video's _ID from the content URI, then asks MediaStore for the mini-kind thumbnail
-     * with that id.
+     * with that id. No cursor gives null.
      */
     public static Bitmap getVideoThumbnail(Context context, Uri uri)
     {
         String[] projection = { MediaStore.Video.Media._ID };
         Cursor cursor = 	context.getContentResolver().query(uri, projection, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
-        cursor.moveToFirst();
-        // Get thumbnail data
-        long thumbId = cursor.getLong(column_index);
-        // Only the id is needed, so the cursor is closed before the thumbnail lookup.
-        cursor.close();
+        if (cursor == null) return null;
+        long thumbId;
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
+            cursor.moveToFirst();
+            // Get thumbnail data
+            thumbId = cursor.getLong(column_index);
+        } finally {
+            // Only the id is needed, so the cursor is closed before the thumbnail lookup.
+            cursor.close();
+        }
         Bitmap bitmap  = MediaStore.Video.Thumbnails.getThumbnail( context.getContentResolver(), thumbId, MediaStore.Video.Thumbnails.MINI_KIND, null);
         return bitmap;
     }
