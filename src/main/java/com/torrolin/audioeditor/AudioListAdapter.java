@@ -62,11 +62,12 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Only guards against an empty list. position must still be within range, or remove throws.
+     * Every row is rebound, as the rows' listeners hold the positions they were bound at.
      */
     public void removeItem(int position) {
         if (audioInfos != null && audioInfos.size() > 0) {
             audioInfos.remove(position);
-            notifyItemChanged(0);
+            notifyDataSetChanged();
         }
     }
 
@@ -89,12 +90,12 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Inserts at the front, which shifts every existing item down by one.
+     * Inserts at the front, which shifts every existing item down by one; every row is rebound.
      */
     public void addItem(AudioInfo audioInfo) {
         if(audioInfos != null){
             audioInfos.add(0,audioInfo);
-            notifyItemChanged(0);
+            notifyDataSetChanged();
         }
     }
 

@@ -46,13 +46,14 @@ public class MaxHeightLayout extends FrameLayout {
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 
         if (heightSpecMode == MeasureSpec.EXACTLY) {
-            // All three spec modes clamp the same way and keep their mode. The cast truncates, so
-            // a 1151.9 cap gives 1151.
+            // EXACTLY and AT_MOST clamp the same way and keep their mode; UNSPECIFIED, which has
+            // no size, becomes AT_MOST the cap. The cast truncates, so a 1151.9 cap gives 1151.
             heightSpecSize = (int) (heightSpecSize > maxHeight ? maxHeight : heightSpecSize);
         }
 
         if (heightSpecMode == MeasureSpec.UNSPECIFIED) {
-            heightSpecSize = (int) (heightSpecSize > maxHeight ? maxHeight : heightSpecSize);
+            heightSpecSize = (int) maxHeight;
+            heightSpecMode = MeasureSpec.AT_MOST;
         }
 
         if (heightSpecMode == MeasureSpec.AT_MOST) {

@@ -12,7 +12,7 @@ class RemoveItemListener implements AudioViewHolder.OnRemoveListener {
     @Override
     public void onRemove(int position) {
         adapter.audioInfos.remove(info);
-        if (adapter.audioInfos.get(0).isEnable() == 0) {
+        if (!adapter.audioInfos.isEmpty() && adapter.audioInfos.get(0).isEnable() == 0) {
             AudioInfo audioInfo = adapter.audioInfos.get(0);
             audioInfo.setEnable(1);
             adapter.audioInfos.set(0, audioInfo);

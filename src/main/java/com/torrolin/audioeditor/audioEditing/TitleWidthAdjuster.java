@@ -16,7 +16,7 @@ class TitleWidthAdjuster implements Runnable {
     public void run() {
         int drawerX = activity.headerLayout.getWidth() - DimensionUtils.dpToPx(activity, 10);
         if ((activity.titleText.getWidth() + activity.durationText.getWidth()) >= drawerX) {
-            float width = drawerX - activity.titleText.getWidth() / 2;
+            float width = drawerX - activity.durationText.getWidth();
 
             activity.titleText.setWidth((int) width);
         }
