@@ -213,7 +213,7 @@ public class MainActivity extends Activity {
         } catch (IllegalArgumentException e) {
             // not registered yet
         }
-        getApplicationContext().registerReceiver(progressReceiver, new IntentFilter("myBroadcastExtractAudio"));
+        getApplicationContext().registerReceiver(progressReceiver, new IntentFilter("myBroadcastExtractAudio"), "com.meky.audioextractor.permission.JOB_BROADCASTS", null);
     }
 
     private void showPermissionDialog() {

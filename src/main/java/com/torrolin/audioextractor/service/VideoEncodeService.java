@@ -88,7 +88,7 @@ public class VideoEncodeService extends Service implements EncodeServiceContract
         // The receiver is registered on the application context, so onDestroy must unregister it
         // from that same context. Only senders with the app's own signature permission reach it.
         context.registerReceiver(stopReceiver, new IntentFilter("stopRunningService"),
-                "com.meky.audioextractor.permission.STOP_SERVICE", null);
+                "com.meky.audioextractor.permission.JOB_BROADCASTS", null);
     }
 
     private final BroadcastReceiver stopReceiver = new StopServiceReceiver(this);
