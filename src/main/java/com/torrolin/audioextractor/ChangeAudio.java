@@ -849,7 +849,7 @@ public class ChangeAudio extends Activity implements View.OnClickListener {
             if (!isServiceRunning(VideoEncodeService.class)) {
                 // The receiver is registered before the service starts, so broadcasts sent right
                 // after the start are received.
-                getApplicationContext().registerReceiver(receiver, new IntentFilter("myBroadcastExtractAudio"), "com.meky.audioextractor.permission.JOB_BROADCASTS", null);
+                getApplicationContext().registerReceiver(receiver, new IntentFilter("myBroadcastExtractAudio"), VideoEncodeService.JOB_BROADCASTS, null);
                 Intent intent = new Intent(this, VideoEncodeService.class);
                 intent.putExtra("audioProperty", audioInfo);
                 intent.putExtra("videoProperty", videoInfo);

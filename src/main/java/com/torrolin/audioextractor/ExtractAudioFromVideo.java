@@ -810,7 +810,7 @@ public class ExtractAudioFromVideo extends Activity implements View.OnClickListe
                 // Progress broadcasts arrive on the application context under the action
                 // "myBroadcastExtractAudio". releaseResources unregisters the receiver on that
                 // same context.
-                getApplicationContext().registerReceiver(extractReceiver, new IntentFilter("myBroadcastExtractAudio"), "com.meky.audioextractor.permission.JOB_BROADCASTS", null);
+                getApplicationContext().registerReceiver(extractReceiver, new IntentFilter("myBroadcastExtractAudio"), VideoEncodeService.JOB_BROADCASTS, null);
                 Intent i = new Intent(this, VideoEncodeService.class);
                 i.putExtra("audioProperty", audioInfo);
                 i.putExtra("activity", "extractAudio");

@@ -28,6 +28,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.meky.audioextractor.R;
 import com.torrolin.audioeditor.AudioInfo;
 import com.torrolin.audioeditor.audioSelection.DurationMediaItem;
+import com.torrolin.audioextractor.service.VideoEncodeService;
 
 import java.io.File;
 
@@ -213,7 +214,7 @@ public class MainActivity extends Activity {
         } catch (IllegalArgumentException e) {
             // not registered yet
         }
-        getApplicationContext().registerReceiver(progressReceiver, new IntentFilter("myBroadcastExtractAudio"), "com.meky.audioextractor.permission.JOB_BROADCASTS", null);
+        getApplicationContext().registerReceiver(progressReceiver, new IntentFilter("myBroadcastExtractAudio"), VideoEncodeService.JOB_BROADCASTS, null);
     }
 
     private void showPermissionDialog() {

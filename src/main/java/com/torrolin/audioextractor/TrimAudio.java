@@ -847,7 +847,7 @@ public class TrimAudio extends Activity implements View.OnClickListener {
             if (!isServiceRunning(VideoEncodeService.class)) {
                 // The receiver is registered before the service starts, so progress broadcasts
                 // sent right after start-up reach it.
-                getApplicationContext().registerReceiver(progressReceiver, new IntentFilter("myBroadcastExtractAudio"), "com.meky.audioextractor.permission.JOB_BROADCASTS", null);
+                getApplicationContext().registerReceiver(progressReceiver, new IntentFilter("myBroadcastExtractAudio"), VideoEncodeService.JOB_BROADCASTS, null);
                 Intent intent = new Intent(TrimAudio.this, VideoEncodeService.class);
                 intent.putExtra("audioProperty", localAudioInfo);
                 intent.putExtra("activity", "trimAudio");

@@ -87,11 +87,13 @@ public class VideoEncodeService extends Service implements EncodeServiceContract
 
         // The receiver is registered on the application context, so onDestroy must unregister it
         // from that same context. Only senders with the app's own signature permission reach it.
-        context.registerReceiver(stopReceiver, new IntentFilter("stopRunningService"),
-                "com.meky.audioextractor.permission.JOB_BROADCASTS", null);
+        context.registerReceiver(stopReceiver, new IntentFilter("stopRunningService"), JOB_BROADCASTS, null);
     }
 
     private final BroadcastReceiver stopReceiver = new StopServiceReceiver(this);
+
+    /** The manifest's signature permission that a sender of the job's broadcasts must hold. */
+    public static final String JOB_BROADCASTS = "com.meky.audioextractor.permission.JOB_BROADCASTS";
 
     @Override
     public void onDestroy() {
