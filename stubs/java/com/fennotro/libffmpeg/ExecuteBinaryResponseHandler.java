@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ffmpeg wrapper library's response handler (see FFmpeg): a(output) on failure,
- * b(line) for each line ffmpeg prints, c(output) on success, onStart first and onFinish last.
+ * Stand-in for the ffmpeg wrapper library's response handler (see FFmpeg): onFailure(output) on
+ * failure, onProgress(line) for each line ffmpeg prints, onSuccess(output) on success, onStart first and onFinish last.
  */
 package com.fennotro.libffmpeg;
 
@@ -9,13 +9,13 @@ public class ExecuteBinaryResponseHandler {
     public void onStart() {
     }
 
-    public void a(String output) {
+    public void onFailure(String output) {
     }
 
-    public void b(String line) {
+    public void onProgress(String line) {
     }
 
-    public void c(String output) {
+    public void onSuccess(String output) {
     }
 
     public void onFinish() {

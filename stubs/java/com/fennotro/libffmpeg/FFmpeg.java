@@ -2,7 +2,8 @@
  * Stand-in for the ffmpeg wrapper library the app was built with, whose Android binaries cannot
  * run on this host. It keeps the members as the app calls them and runs the machine's own ffmpeg
  * (Debian package ffmpeg) with ProcessBuilder. Callbacks arrive on the main looper: onStart, one
- * b(line) per stderr line, then c(output) on exit code 0 or a(output) otherwise, then onFinish;
+ * onProgress(line) per stderr line, then onSuccess(output) on exit code 0 or onFailure(output)
+ * otherwise, then onFinish;
  * a killed command reports no result.
  */
 package com.fennotro.libffmpeg;
@@ -32,7 +33,7 @@ public class FFmpeg {
     }
 
     /** The shared instance. */
-    public static synchronized FFmpeg a(Context context) {
+    public static synchronized FFmpeg getInstance(Context context) {
         if (instance == null) {
             instance = new FFmpeg();
         }
@@ -40,28 +41,28 @@ public class FFmpeg {
     }
 
     /** Makes sure the binary runs here, then reports success; throws when it cannot run. */
-    public void a(k handler) throws FFmpegNotSupportedException {
+    public void loadBinary(LoadBinaryResponseHandler handler) throws FFmpegNotSupportedException {
         try {
             Process check = new ProcessBuilder(BINARY, "-version")
                     .redirectErrorStream(true)
                     .redirectOutput(ProcessBuilder.Redirect.DISCARD)
                     .start();
             if (check.waitFor() != 0) {
-                handler.a();
+                handler.onFailure();
                 return;
             }
         } catch (IOException e) {
             throw new FFmpegNotSupportedException("ffmpeg cannot run on this machine: " + e.getMessage());
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            handler.a();
+            handler.onFailure();
             return;
         }
         handler.onSuccess();
     }
 
     /** Runs ffmpeg with the given arguments (without the program name) on a worker thread. */
-    public synchronized void a(String[] args, ExecuteBinaryResponseHandler handler)
+    public synchronized void execute(String[] args, ExecuteBinaryResponseHandler handler)
             throws FFmpegCommandAlreadyRunningException {
         if (process != null) {
             throw new FFmpegCommandAlreadyRunningException("an ffmpeg command is already running");
@@ -120,15 +121,15 @@ public class FFmpeg {
             process = null;
         }
         if (success) {
-            handler.c(text);
+            handler.onSuccess(text);
         } else {
-            handler.a(text);
+            handler.onFailure(text);
         }
         handler.onFinish();
     }
 
     /** Kills the running command, if any; true when one was killed. */
-    public synchronized boolean a() {
+    public synchronized boolean killRunningProcesses() {
         if (process == null) {
             return false;
         }
@@ -138,7 +139,7 @@ public class FFmpeg {
     }
 
     /** Whether a command is running. */
-    public synchronized boolean b() {
+    public synchronized boolean isFFmpegCommandRunning() {
         return process != null;
     }
 
@@ -183,7 +184,7 @@ public class FFmpeg {
 
         @Override
         public void run() {
-            handler.b(line);
+            handler.onProgress(line);
         }
     }
 

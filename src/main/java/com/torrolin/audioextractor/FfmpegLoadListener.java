@@ -8,7 +8,7 @@ import com.torrolin.audioextractor.service.VideoEncodeService;
 /**
  * Success is only logged. The other callback notifies the encode service.
  */
-class FfmpegLoadListener extends com.fennotro.libffmpeg.k {
+class FfmpegLoadListener extends com.fennotro.libffmpeg.LoadBinaryResponseHandler {
 	final ImageUtils utils;
 	final Context context;
 
@@ -21,7 +21,7 @@ class FfmpegLoadListener extends com.fennotro.libffmpeg.k {
 	 * Only a VideoEncodeService context gets handleResult(false). Any other context gets no
 	 * notice.
 	 */
-	@Override public void a() {
+	@Override public void onFailure() {
 		if (context instanceof VideoEncodeService) {
 			((VideoEncodeService) context).handleResult(false);
 		}

@@ -186,10 +186,10 @@ public class ImageUtils {
         String path = file.getPath();
         String[] cmd = JniUtils.changeAudio(mContext, originalAudio, duration, oldAi, ai, path);
         try {
-            ffmpeg.a(cmd, responseHandler);
+            ffmpeg.execute(cmd, responseHandler);
         } catch (Exception e) {
             e.printStackTrace();
-            responseHandler.a(e.getMessage());
+            responseHandler.onFailure(e.getMessage());
         }
     }
 
@@ -225,15 +225,15 @@ public class ImageUtils {
             if (false) {
                 throw (FFmpegCommandAlreadyRunningException) null;
             }
-            ffmpeg.a(cmd, responseHandler);
+            ffmpeg.execute(cmd, responseHandler);
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
-            responseHandler.a(e.getMessage());
+            responseHandler.onFailure(e.getMessage());
         }
     }
 
     /**
-     * A null ffmpeg is replaced by FFmpeg.a(mContext) first. Unsupported devices report false to
+     * A null ffmpeg is replaced by FFmpeg.getInstance(mContext) first. Unsupported devices report false to
      * VideoEncodeService contexts; other exceptions are only logged.
      */
     public FFmpeg loadFFMpegBinary(Context mContext, FFmpeg ffmpeg) {
@@ -243,9 +243,9 @@ public class ImageUtils {
                 throw (FFmpegNotSupportedException) null;
             }
             if (ffmpeg == null) {
-                ffmpeg = FFmpeg.a(mContext);
+                ffmpeg = FFmpeg.getInstance(mContext);
             }
-            ffmpeg.a(new FfmpegLoadListener(this, mContext));
+            ffmpeg.loadBinary(new FfmpegLoadListener(this, mContext));
         } catch (FFmpegNotSupportedException e) {
             if (mContext instanceof VideoEncodeService) {
                 ((VideoEncodeService) mContext).handleResult(false);

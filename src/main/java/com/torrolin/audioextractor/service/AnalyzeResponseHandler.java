@@ -23,10 +23,10 @@ class AnalyzeResponseHandler extends ExecuteBinaryResponseHandler {
     }
 
     @Override
-    public void a(String message) {}
+    public void onFailure(String message) {}
 
     @Override
-    public void b(String message) {
+    public void onProgress(String message) {
 
         // Detection runs only until the first "Audio:" match; later lines skip the regex.
         if (service.audioStreamState < 0) {
@@ -69,7 +69,7 @@ class AnalyzeResponseHandler extends ExecuteBinaryResponseHandler {
     }
 
     @Override
-    public void c(String message) {}
+    public void onSuccess(String message) {}
 
     /**
      * Without an audio stream the job fails with audioInfo_error and any partial output is

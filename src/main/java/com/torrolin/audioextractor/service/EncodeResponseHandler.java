@@ -35,7 +35,7 @@ class EncodeResponseHandler extends ExecuteBinaryResponseHandler {
      * killed here.
      */
     @Override
-    public void a(String message) {
+    public void onFailure(String message) {
         analyzeHandler.service.updateProgress("Failed", 50, message);
         analyzeHandler.service.notificationManager.cancel(analyzeHandler.service.notificationId);
 
@@ -45,7 +45,7 @@ class EncodeResponseHandler extends ExecuteBinaryResponseHandler {
     }
 
     @Override
-    public void b(String progress) {
+    public void onProgress(String progress) {
         Log.d("audioExtractorService", "progress : " + progress);
 
         try {
@@ -112,7 +112,7 @@ class EncodeResponseHandler extends ExecuteBinaryResponseHandler {
     }
 
     @Override
-    public void c(String paramString) {
+    public void onSuccess(String paramString) {
         // The new file is announced twice, once by the legacy scan broadcast and once through
         // MediaScannerConnection.
         analyzeHandler.service.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(analyzeHandler.service.outputPath))));

@@ -97,9 +97,9 @@ public class VideoEncodeService extends Service implements EncodeServiceContract
 
     @Override
     public void onDestroy() {
-        ffmpeg.a();
-        ffmpeg.b();
-        ffmpeg.a();
+        ffmpeg.killRunningProcesses();
+        ffmpeg.isFFmpegCommandRunning();
+        ffmpeg.killRunningProcesses();
         try {
             getApplicationContext().unregisterReceiver(stopReceiver);
         } catch (IllegalArgumentException e) {
@@ -202,7 +202,7 @@ public class VideoEncodeService extends Service implements EncodeServiceContract
     private void runFfmpeg(String[] command) {
         try {
             AnalyzeResponseHandler ffmpegHandler = new AnalyzeResponseHandler(this);
-            ffmpeg.a(command, ffmpegHandler);
+            ffmpeg.execute(command, ffmpegHandler);
         } catch (Exception e) {
             e.printStackTrace();
         }
