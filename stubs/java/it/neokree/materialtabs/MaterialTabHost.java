@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MaterialTabHost extends LinearLayout {
-    private final List<b_2> tabs = new ArrayList<>();
+    private final List<MaterialTab> tabs = new ArrayList<>();
 
     public MaterialTabHost(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,7 +20,7 @@ public class MaterialTabHost extends LinearLayout {
     }
 
     /** Adds a tab at the end; the first one starts selected. */
-    public void a(b_2 tab) {
+    public void addTab(MaterialTab tab) {
         tab.host = this;
         tab.position = tabs.size();
         tabs.add(tab);
@@ -32,13 +32,13 @@ public class MaterialTabHost extends LinearLayout {
 
     /** Marks the tab at position as selected, without calling the listeners. */
     public void setSelectedNavigationItem(int position) {
-        for (b_2 tab : tabs) {
+        for (MaterialTab tab : tabs) {
             tab.setActive(tab.position == position);
         }
     }
 
-    b_2 activeTab() {
-        for (b_2 tab : tabs) {
+    MaterialTab activeTab() {
+        for (MaterialTab tab : tabs) {
             if (tab.active) {
                 return tab;
             }

@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
  * Two-page pager of saved audio (page 0) and saved video (page 1), kept in step with a tab host.
  */
 public class GalleryActivity extends AppCompatActivity  implements View.OnClickListener
-        ,it.neokree.materialtabs.c{
+        ,it.neokree.materialtabs.MaterialTabListener{
     private ViewPager viewPager;
     private GalleryActivity.GalleryPagerAdapter pagerAdapter;
     MaterialTabHost tabHost;
@@ -59,20 +59,20 @@ public class GalleryActivity extends AppCompatActivity  implements View.OnClickL
     }
 
     @Override
-    public void a(it.neokree.materialtabs.b_2 tab) {
+    public void onTabReselected(it.neokree.materialtabs.MaterialTab tab) {
 
     }
 
     @Override
-    public void b(it.neokree.materialtabs.b_2 tab) {
+    public void onTabSelected(it.neokree.materialtabs.MaterialTab tab) {
         // viewPager is assigned in setupViews; the check keeps tab callbacks harmless before then.
         if (viewPager != null) {
-            viewPager.setCurrentItem(tab.c(), true);
+            viewPager.setCurrentItem(tab.getPosition(), true);
         }
     }
 
     @Override
-    public void c(it.neokree.materialtabs.b_2 tab) {
+    public void onTabUnselected(it.neokree.materialtabs.MaterialTab tab) {
 
     }
 
@@ -177,22 +177,22 @@ public class GalleryActivity extends AppCompatActivity  implements View.OnClickL
         tabHost = (MaterialTabHost)findViewById(R.id.tabHost);
 
         // Tabs are added in page order, audio first and video second.
-        it.neokree.materialtabs.b_2 tab1 = new it.neokree.materialtabs.b_2(this, false);
-        it.neokree.materialtabs.b_2 tab2 = new it.neokree.materialtabs.b_2(this, false);
+        it.neokree.materialtabs.MaterialTab tab1 = new it.neokree.materialtabs.MaterialTab(this, false);
+        it.neokree.materialtabs.MaterialTab tab2 = new it.neokree.materialtabs.MaterialTab(this, false);
 
-        tab1.a(ImageUtils.getSpannableString(this,typeface,getResources().getString(R.string.saved_audio)));
-        tab1.a(this);
-        tabHost.a(tab1);
-        tab2.a(ImageUtils.getSpannableString(this,typeface,getResources().getString(R.string.saved_video)));
-        tab2.a(this);
-        tabHost.a(tab2);
+        tab1.setText(ImageUtils.getSpannableString(this,typeface,getResources().getString(R.string.saved_audio)));
+        tab1.setTabListener(this);
+        tabHost.addTab(tab1);
+        tab2.setText(ImageUtils.getSpannableString(this,typeface,getResources().getString(R.string.saved_video)));
+        tab2.setTabListener(this);
+        tabHost.addTab(tab2);
 
 
         // the tab's title TextView is not exposed, so its typeface is set through reflection
         try {
             // If the field is missing or is not a TextView, the exception is caught and the tabs
             // keep their default typeface.
-            Field field = it.neokree.materialtabs.b_2.class.getDeclaredField("c");
+            Field field = it.neokree.materialtabs.MaterialTab.class.getDeclaredField("c");
             field.setAccessible(true);
             ((TextView) field.get(tab1)).setTypeface(typeface);
             ((TextView) field.get(tab2)).setTypeface(typeface);

@@ -10,31 +10,32 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-public class b_2 {
+public class MaterialTab {
+    /** GalleryActivity reads this field by its name, c, to set the typeface. */
     private final TextView c;
-    private c listener;
+    private MaterialTabListener listener;
     MaterialTabHost host;
     int position;
     boolean active;
 
-    public b_2(Context context, boolean hasIcon) {
+    public MaterialTab(Context context, boolean hasIcon) {
         c = new TextView(context);
         c.setGravity(Gravity.CENTER);
         c.setOnClickListener(new TapListener(this));
         setActive(false);
     }
 
-    public b_2 a(CharSequence text) {
+    public MaterialTab setText(CharSequence text) {
         c.setText(text);
         return this;
     }
 
-    public b_2 a(c tabListener) {
+    public MaterialTab setTabListener(MaterialTabListener tabListener) {
         listener = tabListener;
         return this;
     }
 
-    public int c() {
+    public int getPosition() {
         return position;
     }
 
@@ -53,20 +54,20 @@ public class b_2 {
             return;
         }
         if (active) {
-            listener.a(this);
+            listener.onTabReselected(this);
             return;
         }
-        b_2 previous = host == null ? null : host.activeTab();
+        MaterialTab previous = host == null ? null : host.activeTab();
         if (previous != null) {
-            listener.c(previous);
+            listener.onTabUnselected(previous);
         }
-        listener.b(this);
+        listener.onTabSelected(this);
     }
 
     private static final class TapListener implements View.OnClickListener {
-        final b_2 tab;
+        final MaterialTab tab;
 
-        TapListener(b_2 tab) {
+        TapListener(MaterialTab tab) {
             this.tab = tab;
         }
 
