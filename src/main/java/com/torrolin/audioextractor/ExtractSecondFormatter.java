@@ -3,10 +3,11 @@ package com.torrolin.audioextractor;
 import android.annotation.SuppressLint;
 import android.widget.NumberPicker;
 
-class TrimTwoDigitFormatter implements NumberPicker.Formatter {
-    final TrimAudio trimAudio;
-    TrimTwoDigitFormatter(TrimAudio trimAudio) {
-        this.trimAudio=trimAudio;
+class ExtractSecondFormatter implements NumberPicker.Formatter {
+    final ExtractAudioFromVideo video;
+
+    ExtractSecondFormatter(ExtractAudioFromVideo video) {
+        this.video = video;
     }
 
     @SuppressLint("DefaultLocale")

@@ -1,0 +1,17 @@
+package com.torrolin.audioextractor;
+
+import android.annotation.SuppressLint;
+import android.widget.NumberPicker;
+
+class TrimHourFormatter implements NumberPicker.Formatter {
+    final TrimAudio trimAudio;
+    TrimHourFormatter(TrimAudio trimAudio) {
+        this.trimAudio=trimAudio;
+    }
+
+    @SuppressLint("DefaultLocale")
+    @Override
+    public String format(int value) {
+        return String.format("%02d", value);
+    }
+}
