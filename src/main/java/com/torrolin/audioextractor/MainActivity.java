@@ -72,7 +72,7 @@ public class MainActivity extends Activity {
         extractAudioLayout.setOnClickListener(new OpenExtractAudioVideoListener(this));
         trimAudioLayout.setOnClickListener(new OpenTrimAudioSelectorListener(this));
         changeAudioLayout.setOnClickListener(new OpenChangeAudioVideoListener(this));
-        findViewById(R.id.btn_saved).setOnClickListener(new OpenGalleryListener2(this));
+        findViewById(R.id.btn_saved).setOnClickListener(new MainActivityGalleryListener(this));
         findViewById(R.id.btn_premium).setOnClickListener(new OpenPremiumListener(this));
         findViewById(R.id.btn_privacy).setOnClickListener(new OpenPrivacyPolicyListener(this));
 

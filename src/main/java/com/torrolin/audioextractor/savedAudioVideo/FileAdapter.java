@@ -132,8 +132,8 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
             layoutParams.weight =thumbnailSize/3;
             layoutParams.height=thumbnailSize/3;
             container.setLayoutParams(layoutParams);
-            itemView.setOnClickListener(new ItemClickListener2(this,FileAdapter.this));
-            itemView.setOnLongClickListener(new ItemLongClickListener2(this,FileAdapter.this));
+            itemView.setOnClickListener(new FileClickListener(this,FileAdapter.this));
+            itemView.setOnLongClickListener(new FileLongClickListener(this,FileAdapter.this));
         }
 
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a row long press to the adapter's listener, which may be null.
  */
-class ItemLongClickListener2 implements View.OnLongClickListener {
+class FileLongClickListener implements View.OnLongClickListener {
     final FileAdapter.FileViewHolder holder;
     final FileAdapter adapter;
 
-    ItemLongClickListener2(FileAdapter.FileViewHolder holder, FileAdapter adapter) {
+    FileLongClickListener(FileAdapter.FileViewHolder holder, FileAdapter adapter) {
         this.holder=holder;
         this.adapter=adapter;
     }

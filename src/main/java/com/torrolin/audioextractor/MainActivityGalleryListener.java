@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.torrolin.audioextractor.savedAudioVideo.GalleryActivity;
 
-class OpenGalleryListener2 implements View.OnClickListener {
+class MainActivityGalleryListener implements View.OnClickListener {
 
     final MainActivity mainActivity;
 
-    OpenGalleryListener2(MainActivity mainActivity) {
+    MainActivityGalleryListener(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Forwards a row tap to the adapter's listener, which may be null.
  */
-class ItemClickListener2 implements View.OnClickListener {
+class FileClickListener implements View.OnClickListener {
 
     final FileAdapter.FileViewHolder holder;
     final FileAdapter adapter;
 
-    ItemClickListener2(FileAdapter.FileViewHolder holder, FileAdapter adapter) {
+    FileClickListener(FileAdapter.FileViewHolder holder, FileAdapter adapter) {
         this.holder=holder;
         this.adapter=adapter;
     }
