@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -18,6 +19,8 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -79,13 +82,13 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     private long maxPosition;
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 2299 is the request code used for both the store page and the feedback email. Any result
         // code swaps the feedback panel for the more-apps panel.
-        if (i == 2299) {
-            this.feedbackLayout.setVisibility(8);
-            findViewById(R.id.moreAppAd_rel).setVisibility(0);
+        if (requestCode == 2299) {
+            this.feedbackLayout.setVisibility(View.GONE);
+            findViewById(R.id.moreAppAd_rel).setVisibility(View.VISIBLE);
         }
     }
 
@@ -118,8 +121,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                 // SINGLE_TOP together with CLEAR_TOP returns to an existing MainActivity and drops
                 // the activities above it.
-                intent.addFlags(536870912);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
                 return;
@@ -146,7 +149,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 return;
             case R.id.lay_bad:
             case R.id.lay_bad_Hide:
-                this.instructionsLayout.setVisibility(8);
+                this.instructionsLayout.setVisibility(View.GONE);
                 this.feedbackImages[0].setBackgroundResource(R.drawable.bad_2);
                 this.feedbackImages[1].setBackgroundResource(R.drawable.good);
                 this.feedbackImages[2].setBackgroundResource(R.drawable.excellent);
@@ -155,7 +158,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 return;
             case R.id.lay_excellent:
             case R.id.lay_excellent_Hide:
-                this.instructionsLayout.setVisibility(8);
+                this.instructionsLayout.setVisibility(View.GONE);
                 this.feedbackImages[0].setBackgroundResource(R.drawable.bad);
                 this.feedbackImages[1].setBackgroundResource(R.drawable.good);
                 this.feedbackImages[2].setBackgroundResource(R.drawable.excellent_2);
@@ -164,7 +167,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 return;
             case R.id.lay_good:
             case R.id.lay_good_Hide:
-                this.instructionsLayout.setVisibility(8);
+                this.instructionsLayout.setVisibility(View.GONE);
                 this.feedbackImages[0].setBackgroundResource(R.drawable.bad);
                 this.feedbackImages[1].setBackgroundResource(R.drawable.good_2);
                 this.feedbackImages[2].setBackgroundResource(R.drawable.excellent);
@@ -236,8 +239,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // No title bar, and fullscreen flag; both must be set before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_share);
         // The editor and the reader use the same file. "isAdsDisabled" lives in the default
         // preferences instead.
@@ -251,13 +254,13 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             this.adView.loadAd(build);
             // The banner request is still made offline; only the view is hidden.
             if (!isNetworkAvailable()) {
-                this.adView.setVisibility(8);
+                this.adView.setVisibility(View.GONE);
             }
             this.interstitialAd = new InterstitialAd(this);
             this.interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
             loadInterstitialAd();
         } else {
-            this.adView.setVisibility(8);
+            this.adView.setVisibility(View.GONE);
         }
         this.mediaUri = Uri.parse(getIntent().getStringExtra("uri"));
         this.whichActivity = getIntent().getStringExtra("whichActivity");
@@ -266,7 +269,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             if (this.whichActivity != null && this.whichActivity.equals("changeAudio")) {
                 // A notification is cancelled only when both the tag "Video" and notificationId
                 // match the values used when it was posted.
-                NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService("notification");
+                NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager != null) {
                     notificationManager.cancel("Video", this.notificationId);
                 }
@@ -279,9 +282,9 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 // extractMetadata returns null for a missing key, and parseInt/parseLong then
                 // throw NumberFormatException. A file without a video track therefore lands in the
                 // catch below.
-                int intValue = Integer.parseInt(mediaMetadataRetriever.extractMetadata(18));
-                int intValue2 = Integer.parseInt(mediaMetadataRetriever.extractMetadata(19));
-                duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                int intValue = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                int intValue2 = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 Log.i("videoDuration1", "" + duration);
 
                 DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -344,7 +347,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         // Checked again on every resume, so disabling ads elsewhere hides the banner when the user
         // returns.
         if (this.defaultPrefs.getBoolean("isAdsDisabled", false)) {
-            this.adView.setVisibility(8);
+            this.adView.setVisibility(View.GONE);
         }
         // The player is set up again on each resume; it is skipped when the file failed to load.
         if (this.filePath != null) {
@@ -370,7 +373,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     }
 
     private boolean isNetworkAvailable() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // No active network, or one that is not connected, counts as offline.
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
@@ -397,7 +400,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
      */
     private void showErrorDialog() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.error_dialog);
         ((TextView) dialog.findViewById(R.id.txtapp)).setTypeface(this.typeface);
@@ -410,7 +413,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         button.setOnClickListener(new FinishShareListener(this, dialog));
         Button button2 = (Button) dialog.findViewById(R.id.btn_conti);
         button2.setTypeface(this.typeface);
-        button2.setVisibility(8);
+        button2.setVisibility(View.GONE);
         dialog.show();
     }
 
@@ -469,11 +472,11 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         // The feedback panel and the more-apps panel are shown one at a time, decided by the
         // stored "feedBack" flag.
         if (this.prefs.getBoolean("feedBack", false)) {
-            this.feedbackLayout.setVisibility(8);
-            findViewById(R.id.moreAppAd_rel).setVisibility(0);
+            this.feedbackLayout.setVisibility(View.GONE);
+            findViewById(R.id.moreAppAd_rel).setVisibility(View.VISIBLE);
         } else {
-            this.feedbackLayout.setVisibility(0);
-            findViewById(R.id.moreAppAd_rel).setVisibility(8);
+            this.feedbackLayout.setVisibility(View.VISIBLE);
+            findViewById(R.id.moreAppAd_rel).setVisibility(View.GONE);
         }
         ((RelativeLayout) findViewById(R.id.lay_TabBad)).setOnClickListener(this);
         ((RelativeLayout) findViewById(R.id.lay_TabGood)).setOnClickListener(this);
@@ -516,12 +519,12 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     /**
      * Shows only the layout whose id matches. An id that matches none hides all three.
      */
-    public void selectUseLayout(int i) {
-        for (int i2 = 0; i2 < this.useLayouts.length; i2++) {
-            if (this.useLayouts[i2].getId() == i) {
-                this.useLayouts[i2].setVisibility(View.VISIBLE);
+    public void selectUseLayout(int layoutId) {
+        for (int index = 0; index < this.useLayouts.length; index++) {
+            if (this.useLayouts[index].getId() == layoutId) {
+                this.useLayouts[index].setVisibility(View.VISIBLE);
             } else {
-                this.useLayouts[i2].setVisibility(View.GONE);
+                this.useLayouts[index].setVisibility(View.GONE);
             }
         }
     }
@@ -562,12 +565,12 @@ public class ShareActivity extends Activity implements View.OnClickListener {
      * Colours the matching label green and the others white. An id that matches none leaves all
      * three white.
      */
-    public void highlightLabel(int i) {
-        for (int i2 = 0; i2 < this.labelTexts.length; i2++) {
-            if (this.labelTexts[i2].getId() == i) {
-                this.labelTexts[i2].setTextColor(ContextCompat.getColor(this, R.color.green));
+    public void highlightLabel(int labelId) {
+        for (int index = 0; index < this.labelTexts.length; index++) {
+            if (this.labelTexts[index].getId() == labelId) {
+                this.labelTexts[index].setTextColor(ContextCompat.getColor(this, R.color.green));
             } else {
-                this.labelTexts[i2].setTextColor(ContextCompat.getColor(this, R.color.color_white));
+                this.labelTexts[index].setTextColor(ContextCompat.getColor(this, R.color.color_white));
             }
         }
     }
