@@ -112,7 +112,7 @@ class EncodeResponseHandler extends ExecuteBinaryResponseHandler {
     }
 
     @Override
-    public void onSuccess(String paramString) {
+    public void onSuccess(String output) {
         // The new file is announced twice, once by the legacy scan broadcast and once through
         // MediaScannerConnection.
         analyzeHandler.service.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(analyzeHandler.service.outputPath))));

@@ -117,15 +117,15 @@ public class VideoEncodeService extends Service implements EncodeServiceContract
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // The "activity" extra must be present, because equals on null throws. Only "changeAudio"
         // takes timing and output path from "videoProperty".
-        callerActivity = paramIntent.getStringExtra("activity");
+        callerActivity = intent.getStringExtra("activity");
 
-         audioInfo = paramIntent.getParcelableExtra("audioProperty");
+         audioInfo = intent.getParcelableExtra("audioProperty");
 
         if (callerActivity.equals("changeAudio")){
-            videoInfo = paramIntent.getParcelableExtra("videoProperty");
+            videoInfo = intent.getParcelableExtra("videoProperty");
             // Converts milliseconds to whole seconds, truncating: 2500 ms gives 2, and anything
             // under 1000 ms gives 0.
             this.durationSeconds = videoInfo.getDuration() / 1000L;

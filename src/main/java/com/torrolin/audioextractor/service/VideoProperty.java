@@ -106,68 +106,68 @@ public class VideoProperty implements Parcelable {
         return video_width;
     }
 
-    public void setAudioInfoArrayList(ArrayList<AudioInfo> paramArrayList) {
-        audioInfoArrayList = paramArrayList;
+    public void setAudioInfoArrayList(ArrayList<AudioInfo> audioInfoArrayList) {
+        this.audioInfoArrayList = audioInfoArrayList;
     }
 
-    public void setAudioMode(int paramInt) {
-        audioMode = paramInt;
+    public void setAudioMode(int audioMode) {
+        this.audioMode = audioMode;
     }
 
-    public void setDest_path(String paramString) {
-        dest_path = paramString;
+    public void setDest_path(String dest_path) {
+        this.dest_path = dest_path;
     }
 
-    public void setHasAudio1(int paramInt) {
-        hasAudio1 = paramInt;
+    public void setHasAudio1(int hasAudio1) {
+        this.hasAudio1 = hasAudio1;
     }
 
-    public void setHasAudio2(int paramInt) {
-        hasAudio2 = paramInt;
+    public void setHasAudio2(int hasAudio2) {
+        this.hasAudio2 = hasAudio2;
     }
 
-    public void setMode(int paramInt) {
-        mode = paramInt;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
-    public void setSource_Path1(String paramString) {
-        source_Path1 = paramString;
+    public void setSource_Path1(String source_Path1) {
+        this.source_Path1 = source_Path1;
     }
 
-    public void setSource_Path2(String paramString) {
-        source_Path2 = paramString;
+    public void setSource_Path2(String source_Path2) {
+        this.source_Path2 = source_Path2;
     }
 
-    public void setSource_height1(int paramInt) {
-        source_height1 = paramInt;
+    public void setSource_height1(int source_height1) {
+        this.source_height1 = source_height1;
     }
 
-    public void setSource_height2(int paramInt) {
-        source_height2 = paramInt;
+    public void setSource_height2(int source_height2) {
+        this.source_height2 = source_height2;
     }
 
-    public void setSource_width1(int paramInt) {
-        source_width1 = paramInt;
+    public void setSource_width1(int source_width1) {
+        this.source_width1 = source_width1;
     }
 
-    public void setSource_width2(int paramInt) {
-        source_width2 = paramInt;
+    public void setSource_width2(int source_width2) {
+        this.source_width2 = source_width2;
     }
 
-    public void setTotal_duration(int paramInt) {
-        total_duration = paramInt;
+    public void setTotal_duration(int total_duration) {
+        this.total_duration = total_duration;
     }
 
-    public void setVideoPropertyList(List<VideoProperty> paramList) {
-        videoPropertyList = paramList;
+    public void setVideoPropertyList(List<VideoProperty> videoPropertyList) {
+        this.videoPropertyList = videoPropertyList;
     }
 
-    public void setVideo_height(int paramInt) {
-        video_height = paramInt;
+    public void setVideo_height(int video_height) {
+        this.video_height = video_height;
     }
 
-    public void setVideo_width(int paramInt) {
-        video_width = paramInt;
+    public void setVideo_width(int video_width) {
+        this.video_width = video_width;
     }
 
     @Override
