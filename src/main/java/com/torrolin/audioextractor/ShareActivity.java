@@ -216,11 +216,11 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
                 // Playback starts at the selected left thumb. If both thumbs sit on the same value
                 // the range is empty, so it restarts from the bar's minimum instead.
-                long Default = rangeSeekbar.getSelectedMinValue().longValue();
-                if (Default == rangeSeekbar.getSelectedMaxValue().longValue()) {
-                    Default = (int) rangeSeekbar.getMinValue();
+                long startPosition = rangeSeekbar.getSelectedMinValue().longValue();
+                if (startPosition == rangeSeekbar.getSelectedMaxValue().longValue()) {
+                    startPosition = (int) rangeSeekbar.getMinValue();
                 }
-                startPlayback(this.filePath, Default, maxPosition);
+                startPlayback(this.filePath, startPosition, maxPosition);
 
                 // isPlaying now holds the state after the toggle. Controls auto-hide after 2000 ms
                 // only while playing; stopping cancels any pending hide.

@@ -113,7 +113,7 @@ public class ShareAudio extends Activity implements View.OnClickListener {
                 }
                 releaseResources();
 
-                Intent intent = new Intent((Context) getApplicationContext(),
+                Intent intent = new Intent(getApplicationContext(),
                         MainActivity.class);
                 // SINGLE_TOP with CLEAR_TOP reuses an existing MainActivity and drops the screens
                 // above it, instead of stacking a new copy.
