@@ -12,7 +12,8 @@ import app.mediapicker.ui.MediaPicker;
 
 /**
  * The options of the picker activity. They are kept in a Bundle under the names of their
- * accessors below (for example "ga" holds the MediaPicker.MediaType, "qa" the most items to pick);
+ * accessors below, without "get" (for example "mediaType" holds the MediaPicker.MediaType,
+ * "maxSelection" the most items to pick);
  * a missing option is null and leaves the picker's default. Enums are stored as Serializable, the
  * aspect ratio as its "x:y" text.
  */
@@ -45,413 +46,413 @@ public class MediaPickerInfo implements Parcelable {
     }
 
     /** scale type of the images */
-    public ImageView.ScaleType oa() {
-        return value("oa");
+    public ImageView.ScaleType getImageScaleType() {
+        return value("imageScaleType");
     }
 
     /** drawable name shown when an image fails to load */
-    public String na() {
-        return value("na");
+    public String getErrorDrawableName() {
+        return value("errorDrawableName");
     }
 
     /** images or videos */
-    public MediaPicker.MediaType ga() {
-        return value("ga");
+    public MediaPicker.MediaType getMediaType() {
+        return value("mediaType");
     }
 
     /** fewest items to pick */
-    public Integer N() {
-        return value("N");
+    public Integer getMinSelection() {
+        return value("minSelection");
     }
 
     /** most items to pick, -1 for no limit */
-    public Integer qa() {
-        return value("qa");
+    public Integer getMaxSelection() {
+        return value("maxSelection");
     }
 
     /** header at the bottom */
-    public Boolean fa() {
-        return value("fa");
+    public Boolean getHasFooter() {
+        return value("hasFooter");
     }
 
     /** left padding in dp */
-    public Integer L() {
-        return value("L");
+    public Integer getMarginLeft() {
+        return value("marginLeft");
     }
 
     /** top padding in dp; also the message dialog's background colour */
-    public Integer w() {
-        return value("w");
+    public Integer getMarginTop() {
+        return value("marginTop");
     }
 
     /** right padding in dp */
-    public Integer M() {
-        return value("M");
+    public Integer getMarginRight() {
+        return value("marginRight");
     }
 
     /** bottom padding in dp */
-    public Integer p() {
-        return value("p");
+    public Integer getMarginBottom() {
+        return value("marginBottom");
     }
 
     /** margin around the lists in dp */
-    public Integer ea() {
-        return value("ea");
+    public Integer getListMargin() {
+        return value("listMargin");
     }
 
     /** background drawable */
-    public Integer sa() {
-        return value("sa");
+    public Integer getBackgroundRes() {
+        return value("backgroundRes");
     }
 
     /** background colour */
-    public Integer ra() {
-        return value("ra");
+    public Integer getBackgroundColor() {
+        return value("backgroundColor");
     }
 
     /** file extensions or mime subtypes to list */
-    public String[] t() {
-        return value("t");
+    public String[] getMimeTypes() {
+        return value("mimeTypes");
     }
 
     /** list hidden files too */
-    public Boolean W() {
-        return value("W");
+    public Boolean getIncludeHidden() {
+        return value("includeHidden");
     }
 
     /** single or multiple selection */
-    public ImageTextRecycler.SelectionMode O() {
-        return value("O");
+    public ImageTextRecycler.SelectionMode getSelectionMode() {
+        return value("selectionMode");
     }
 
     /** scroll to an item once picked */
-    public Boolean e() {
-        return value("e");
+    public Boolean getScrollToSelected() {
+        return value("scrollToSelected");
     }
 
     /** header colour */
-    public Integer x() {
-        return value("x");
+    public Integer getHeaderBackgroundColor() {
+        return value("headerBackgroundColor");
     }
 
     /** header drawable */
-    public Integer y() {
-        return value("y");
+    public Integer getHeaderBackgroundRes() {
+        return value("headerBackgroundRes");
     }
 
     /** header text colour */
-    public Integer E() {
-        return value("E");
+    public Integer getHeaderTextColor() {
+        return value("headerTextColor");
     }
 
     /** header font asset */
-    public String F() {
-        return value("F");
+    public String getHeaderFontPath() {
+        return value("headerFontPath");
     }
 
     /** header text in capitals */
-    public Boolean D() {
-        return value("D");
+    public Boolean getAllCapsHeader() {
+        return value("allCapsHeader");
     }
 
     /** show the done button */
-    public Boolean i() {
-        return value("i");
+    public Boolean getShowDoneButton() {
+        return value("showDoneButton");
     }
 
     /** header text size in dp */
-    public Integer G() {
-        return value("G");
+    public Integer getHeaderTextSize() {
+        return value("headerTextSize");
     }
 
     /** back icon drawable name */
-    public String v() {
-        return value("v");
+    public String getBackIconName() {
+        return value("backIconName");
     }
 
     /** sort icon drawable name */
-    public String C() {
-        return value("C");
+    public String getSortIconName() {
+        return value("sortIconName");
     }
 
     /** icon width in dp */
-    public Integer B() {
-        return value("B");
+    public Integer getIconWidth() {
+        return value("iconWidth");
     }
 
     /** icon height in dp */
-    public Integer z() {
-        return value("z");
+    public Integer getIconHeight() {
+        return value("iconHeight");
     }
 
     /** icon padding in dp */
-    public Integer A() {
-        return value("A");
+    public Integer getIconPadding() {
+        return value("iconPadding");
     }
 
     /** selected panel colour */
-    public Integer Da() {
-        return value("Da");
+    public Integer getSelectedBackgroundColor() {
+        return value("selectedBackgroundColor");
     }
 
     /** selected panel font asset */
-    public String aa() {
-        return value("aa");
+    public String getSelectedFontPath() {
+        return value("selectedFontPath");
     }
 
     /** selected panel number colour */
-    public Integer ba() {
-        return value("ba");
+    public Integer getSelectedNumberColor() {
+        return value("selectedNumberColor");
     }
 
     /** selected panel title rule */
-    public Integer ca() {
-        return value("ca");
+    public Integer getSelectedGravity() {
+        return value("selectedGravity");
     }
 
     /** show the count beside each folder */
-    public Boolean r() {
-        return value("r");
+    public Boolean getShowFolderCount() {
+        return value("showFolderCount");
     }
 
     /** show the count of the open folder in the header */
-    public Boolean S() {
-        return value("S");
+    public Boolean getShowMediaCount() {
+        return value("showMediaCount");
     }
 
     /** cell title gravity */
-    public Integer U() {
-        return value("U");
+    public Integer getTitleGravity() {
+        return value("titleGravity");
     }
 
     /** header title start margin in dp */
-    public Integer T() {
-        return value("T");
+    public Integer getTitleMargin() {
+        return value("titleMargin");
     }
 
     /** header title bottom margin in dp */
-    public Integer V() {
-        return value("V");
+    public Integer getTitleMarginBottom() {
+        return value("titleMarginBottom");
     }
 
     /** grid columns */
-    public Integer ha() {
-        return value("ha");
+    public Integer getGridColumns() {
+        return value("gridColumns");
     }
 
     /** cell aspect ratio */
-    public AspectRatio H() {
-        String ratio = value("H");
+    public AspectRatio getAspectRatio() {
+        String ratio = value("aspectRatio");
         return ratio == null ? null : new AspectRatio(ratio);
     }
 
     /** loading drawable name */
-    public String Q() {
-        return value("Q");
+    public String getLoadingDrawableName() {
+        return value("loadingDrawableName");
     }
 
     /** loading drawable width in dp */
-    public Integer P() {
-        return value("P");
+    public Integer getLoadingWidth() {
+        return value("loadingWidth");
     }
 
     /** loading drawable height in dp */
-    public Integer R() {
-        return value("R");
+    public Integer getLoadingHeight() {
+        return value("loadingHeight");
     }
 
     /** folder cell padding in dp */
-    public Integer ma() {
-        return value("ma");
+    public Integer getFolderPadding() {
+        return value("folderPadding");
     }
 
     /** media cell padding in dp */
-    public Integer la() {
-        return value("la");
+    public Integer getMediaPadding() {
+        return value("mediaPadding");
     }
 
     /** counter font asset */
-    public String ka() {
-        return value("ka");
+    public String getNumberFontPath() {
+        return value("numberFontPath");
     }
 
     /** cell titles in capitals */
-    public Boolean ia() {
-        return value("ia");
+    public Boolean getAllCapsTitles() {
+        return value("allCapsTitles");
     }
 
     /** most media listed, -1 for all */
-    public Integer za() {
-        return value("za");
+    public Integer getMaxItems() {
+        return value("maxItems");
     }
 
     /** check mark margin in dp */
-    public Integer Ca() {
-        return value("Ca");
+    public Integer getCheckboxOffset() {
+        return value("checkboxOffset");
     }
 
     /** selected panel title rule */
-    public Integer Ba() {
-        return value("Ba");
+    public Integer getSelectedHeaderGravity() {
+        return value("selectedHeaderGravity");
     }
 
     /** cell width in dp */
-    public Integer ja() {
-        return value("ja");
+    public Integer getCellWidth() {
+        return value("cellWidth");
     }
 
     /** cell height in dp */
-    public Integer da() {
-        return value("da");
+    public Integer getCellHeight() {
+        return value("cellHeight");
     }
 
     /** cell text colour */
-    public Integer f() {
-        return value("f");
+    public Integer getTextColor() {
+        return value("textColor");
     }
 
     /** picked cell text colour */
-    public Integer Y() {
-        return value("Y");
+    public Integer getSelectedTextColor() {
+        return value("selectedTextColor");
     }
 
     /** cell frame colour */
-    public Integer g() {
-        return value("g");
+    public Integer getFrameColor() {
+        return value("frameColor");
     }
 
     /** picked cell frame colour */
-    public Integer Z() {
-        return value("Z");
+    public Integer getSelectedFrameColor() {
+        return value("selectedFrameColor");
     }
 
     /** cell frame width in dp */
-    public Integer h() {
-        return value("h");
+    public Integer getFrameWidth() {
+        return value("frameWidth");
     }
 
     /** order of the media */
-    public MediaPicker.SortField X() {
-        return value("X");
+    public MediaPicker.SortField getSortField() {
+        return value("sortField");
     }
 
     /** show the back button */
-    public Boolean u() {
-        return value("u");
+    public Boolean getShowBackButton() {
+        return value("showBackButton");
     }
 
     /** show check marks */
-    public Boolean n() {
-        return value("n");
+    public Boolean getShowCheckMarks() {
+        return value("showCheckMarks");
     }
 
     /** checked mark drawable name */
-    public String o() {
-        return value("o");
+    public String getCheckedDrawableName() {
+        return value("checkedDrawableName");
     }
 
     /** unchecked mark drawable name */
-    public String pa() {
-        return value("pa");
+    public String getUncheckedDrawableName() {
+        return value("uncheckedDrawableName");
     }
 
     /** check mark width in dp */
-    public Integer m() {
-        return value("m");
+    public Integer getCheckWidth() {
+        return value("checkWidth");
     }
 
     /** check mark height in dp */
-    public Integer k() {
-        return value("k");
+    public Integer getCheckHeight() {
+        return value("checkHeight");
     }
 
     /** check mark margin in dp */
-    public Integer l() {
-        return value("l");
+    public Integer getCheckMargin() {
+        return value("checkMargin");
     }
 
     /** check mark rule */
-    public Integer j() {
-        return value("j");
+    public Integer getCheckRule() {
+        return value("checkRule");
     }
 
     /** cell margin in dp */
-    public Integer Aa() {
-        return value("Aa");
+    public Integer getCellSpacing() {
+        return value("cellSpacing");
     }
 
     /** how many of the first items may be picked; the rest are locked, 0 for none */
-    public Integer q() {
-        return value("q");
+    public Integer getSelectionLimit() {
+        return value("selectionLimit");
     }
 
     /** play button width in dp */
-    public Integer ya() {
-        return value("ya");
+    public Integer getOverlayWidth() {
+        return value("overlayWidth");
     }
 
     /** play button height in dp */
-    public Integer va() {
-        return value("va");
+    public Integer getOverlayHeight() {
+        return value("overlayHeight");
     }
 
     /** play button margin in dp */
-    public Integer wa() {
-        return value("wa");
+    public Integer getOverlayMargin() {
+        return value("overlayMargin");
     }
 
     /** play button drawable name */
-    public String xa() {
-        return value("xa");
+    public String getOverlayDrawableName() {
+        return value("overlayDrawableName");
     }
 
     /** play button rule */
-    public Integer ta() {
-        return value("ta");
+    public Integer getOverlayRule() {
+        return value("overlayRule");
     }
 
     /** second play button rule, -1 for none */
-    public Integer ua() {
-        return value("ua");
+    public Integer getOverlayRule2() {
+        return value("overlayRule2");
     }
 
     /** cell animation */
-    public Integer c() {
-        return value("c");
+    public Integer getAnimation() {
+        return value("animation");
     }
 
     /** what the cell animation moves */
-    public ImageTextHolder.LayoutType d() {
-        return value("d");
+    public ImageTextHolder.LayoutType getAnimationTarget() {
+        return value("animationTarget");
     }
 
     /** text that listed file names must contain */
-    public String s() {
-        return value("s");
+    public String getMediaFilter() {
+        return value("mediaFilter");
     }
 
     /** corner mark drawable name */
-    public String I() {
-        return value("I");
+    public String getCornerMarkName() {
+        return value("cornerMarkName");
     }
 
     /** corner mark width in dp */
-    public Integer K() {
-        return value("K");
+    public Integer getCornerMarkWidth() {
+        return value("cornerMarkWidth");
     }
 
     /** corner mark height in dp */
-    public Integer J() {
-        return value("J");
+    public Integer getCornerMarkHeight() {
+        return value("cornerMarkHeight");
     }
 
     /** screen background colour */
-    public Integer a() {
-        return value("a");
+    public Integer getScreenBackgroundColor() {
+        return value("screenBackgroundColor");
     }
 
     /** screen background drawable */
-    public Integer b() {
-        return value("b");
+    public Integer getScreenBackgroundRes() {
+        return value("screenBackgroundRes");
     }
 }

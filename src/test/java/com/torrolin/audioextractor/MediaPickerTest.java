@@ -42,12 +42,12 @@ public class MediaPickerTest {
         File second = host.picture("Pictures", "b.png");
         host.picture("Pictures", "c.png");
         Bundle options = new Bundle();
-        options.putSerializable("ga", MediaPicker.MediaType.IMAGE);
-        options.putSerializable("O", ImageTextRecycler.SelectionMode.MULTIPLE);
-        options.putBoolean("e", false);
-        options.putInt("qa", 2);
-        options.putBoolean("i", true);
-        options.putSerializable("X", MediaPicker.SortField.NAME);
+        options.putSerializable("mediaType", MediaPicker.MediaType.IMAGE);
+        options.putSerializable("selectionMode", ImageTextRecycler.SelectionMode.MULTIPLE);
+        options.putBoolean("scrollToSelected", false);
+        options.putInt("maxSelection", 2);
+        options.putBoolean("showDoneButton", true);
+        options.putSerializable("sortField", MediaPicker.SortField.NAME);
         MainPickerActivity picker = Robolectric.buildActivity(MainPickerActivity.class,
                 new Intent().putExtra("MediaPickerInfo", new MediaPickerInfo(options))).setup().get();
 
@@ -74,7 +74,7 @@ public class MediaPickerTest {
         AppHost host = new AppHost();
         host.picture("Pictures", "a.png");
         Bundle options = new Bundle();
-        options.putSerializable("ga", MediaPicker.MediaType.IMAGE);
+        options.putSerializable("mediaType", MediaPicker.MediaType.IMAGE);
         MainPickerActivity picker = Robolectric.buildActivity(MainPickerActivity.class,
                 new Intent().putExtra("MediaPickerInfo", new MediaPickerInfo(options))).setup().get();
         picker.onBackPressed();

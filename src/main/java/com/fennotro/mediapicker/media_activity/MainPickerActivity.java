@@ -106,17 +106,17 @@ public class MainPickerActivity extends Activity implements PickerView {
 
         // w() takes precedence over x() for the dialog background. With neither set, the layout
         // keeps its own background.
-        if (mediaPickerInfo.w() != null) {
+        if (mediaPickerInfo.getMarginTop() != null) {
             LinearLayout layout = dialog.findViewById(ViewIds.dialog_layout);
-            layout.setBackgroundColor(mediaPickerInfo.w());
-        } else if (mediaPickerInfo.x() != null) {
+            layout.setBackgroundColor(mediaPickerInfo.getMarginTop());
+        } else if (mediaPickerInfo.getHeaderBackgroundColor() != null) {
             LinearLayout layout = dialog.findViewById(ViewIds.dialog_layout);
-            layout.setBackgroundColor(mediaPickerInfo.x());
+            layout.setBackgroundColor(mediaPickerInfo.getHeaderBackgroundColor());
         }
 
-        if (mediaPickerInfo.E() != null) {
-           ((TextView)dialog.findViewById(ViewIds.textHeader)).setTextColor(mediaPickerInfo.E());
-           ((TextView)dialog.findViewById(ViewIds.txt_message)).setTextColor(mediaPickerInfo.E());
+        if (mediaPickerInfo.getHeaderTextColor() != null) {
+           ((TextView)dialog.findViewById(ViewIds.textHeader)).setTextColor(mediaPickerInfo.getHeaderTextColor());
+           ((TextView)dialog.findViewById(ViewIds.txt_message)).setTextColor(mediaPickerInfo.getHeaderTextColor());
         }
 
         TextView mainText =  dialog.findViewById(ViewIds.txt_message);

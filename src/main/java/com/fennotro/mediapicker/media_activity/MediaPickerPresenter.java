@@ -48,7 +48,7 @@ public class MediaPickerPresenter implements PickerPresenter,
         contextRef = new WeakReference<>(builder.context);
         mediaPickerInfo = builder.mediaPickerInfo;
         // mediaType decides which maximum-selection message onItemSelected builds.
-        mediaType = builder.mediaPickerInfo.ga();
+        mediaType = builder.mediaPickerInfo.getMediaType();
 
         if (builder.context instanceof PickerView) {
             viewRef = new WeakReference<>((PickerView) builder.context);
@@ -88,100 +88,100 @@ public class MediaPickerPresenter implements PickerPresenter,
 
             MediaPicker.Builder builder = MediaPicker.newBuilder(contextRef.get(), this);
 
-            if (mediaPickerInfo.oa() != null) builder.setImageScaleType(mediaPickerInfo.oa());
-            if (mediaPickerInfo.na() != null) builder.setEmptyMessage(mediaPickerInfo.na());
-            if (mediaPickerInfo.ga() != null) builder.setMediaType(mediaPickerInfo.ga());
-            if (mediaPickerInfo.N() != null) builder.setFolderGridColumns(mediaPickerInfo.N());
-            if (mediaPickerInfo.qa() != null) builder.setMediaGridColumns(mediaPickerInfo.qa());
+            if (mediaPickerInfo.getImageScaleType() != null) builder.setImageScaleType(mediaPickerInfo.getImageScaleType());
+            if (mediaPickerInfo.getErrorDrawableName() != null) builder.setEmptyMessage(mediaPickerInfo.getErrorDrawableName());
+            if (mediaPickerInfo.getMediaType() != null) builder.setMediaType(mediaPickerInfo.getMediaType());
+            if (mediaPickerInfo.getMinSelection() != null) builder.setFolderGridColumns(mediaPickerInfo.getMinSelection());
+            if (mediaPickerInfo.getMaxSelection() != null) builder.setMediaGridColumns(mediaPickerInfo.getMaxSelection());
 
-            if (mediaPickerInfo.fa() != null) builder.setHasFooter(mediaPickerInfo.fa());
+            if (mediaPickerInfo.getHasFooter() != null) builder.setHasFooter(mediaPickerInfo.getHasFooter());
 
             // All five values must be set, or no margins are applied at all.
-            if (mediaPickerInfo.L() != null && mediaPickerInfo.w() != null && mediaPickerInfo.M() != null
-                    && mediaPickerInfo.p() != null && mediaPickerInfo.ea() != null) {
+            if (mediaPickerInfo.getMarginLeft() != null && mediaPickerInfo.getMarginTop() != null && mediaPickerInfo.getMarginRight() != null
+                    && mediaPickerInfo.getMarginBottom() != null && mediaPickerInfo.getListMargin() != null) {
 
-                builder.setMargins(mediaPickerInfo.L(),mediaPickerInfo.w(),
-                        mediaPickerInfo.M(), mediaPickerInfo.p(), mediaPickerInfo.ea());
-            }
-
-            if (mediaPickerInfo.sa() != null) builder.setBackgroundRes(mediaPickerInfo.sa());
-            if (mediaPickerInfo.ra() != null) builder.setBackgroundColor(mediaPickerInfo.ra());
-            if (mediaPickerInfo.t() != null) builder.setMimeTypes(mediaPickerInfo.t());
-            if (mediaPickerInfo.W() != null) builder.setIncludeHidden(mediaPickerInfo.W());
-            if (mediaPickerInfo.O() != null && mediaPickerInfo.e() != null)
-                builder.setSelectionMode(mediaPickerInfo.O(), mediaPickerInfo.e());
-
-            if (mediaPickerInfo.x() != null) {
-                builder.setHeaderBackgroundColor(mediaPickerInfo.x());
+                builder.setMargins(mediaPickerInfo.getMarginLeft(),mediaPickerInfo.getMarginTop(),
+                        mediaPickerInfo.getMarginRight(), mediaPickerInfo.getMarginBottom(), mediaPickerInfo.getListMargin());
             }
 
-            if (mediaPickerInfo.y() != null)
-                builder.setHeaderBackgroundRes(mediaPickerInfo.y());
-            if (mediaPickerInfo.E() != null) builder.setHeaderTextColor(mediaPickerInfo.E());
-            if (mediaPickerInfo.F() != null) builder.setHeaderFontPath(mediaPickerInfo.F());
-            if (mediaPickerInfo.D() != null) builder.setAllCapsHeader(mediaPickerInfo.D());
-            if (mediaPickerInfo.i() != null) builder.setShowDoneButton(mediaPickerInfo.i());
-            if (mediaPickerInfo.G() != null) builder.setHeaderTextSize(mediaPickerInfo.G());
-            if (mediaPickerInfo.v() != null && mediaPickerInfo.C() != null) {
-                // Only v() and C() are checked here; the other three values may be passed as null.
-                builder.setIconDrawables(mediaPickerInfo.v(), mediaPickerInfo.C(), mediaPickerInfo.B(),
-                        mediaPickerInfo.z(), mediaPickerInfo.A());
-            }
-            if (mediaPickerInfo.Da() != null && mediaPickerInfo.aa() != null
-                    && mediaPickerInfo.ba() != null && mediaPickerInfo.ca() != null) {
+            if (mediaPickerInfo.getBackgroundRes() != null) builder.setBackgroundRes(mediaPickerInfo.getBackgroundRes());
+            if (mediaPickerInfo.getBackgroundColor() != null) builder.setBackgroundColor(mediaPickerInfo.getBackgroundColor());
+            if (mediaPickerInfo.getMimeTypes() != null) builder.setMimeTypes(mediaPickerInfo.getMimeTypes());
+            if (mediaPickerInfo.getIncludeHidden() != null) builder.setIncludeHidden(mediaPickerInfo.getIncludeHidden());
+            if (mediaPickerInfo.getSelectionMode() != null && mediaPickerInfo.getScrollToSelected() != null)
+                builder.setSelectionMode(mediaPickerInfo.getSelectionMode(), mediaPickerInfo.getScrollToSelected());
 
-                builder.setSelectedHeader(mediaPickerInfo.Da(),
-                                          mediaPickerInfo.aa(),
-                                          mediaPickerInfo.ba(),
-                                          mediaPickerInfo.ca());
-            }
-            if (mediaPickerInfo.r() != null) builder.setShowFolderCount(mediaPickerInfo.r());
-            if (mediaPickerInfo.S() != null) builder.setShowMediaCount(mediaPickerInfo.S());
-            if (mediaPickerInfo.U() != null) builder.setTitleGravity(mediaPickerInfo.U());
-            if (mediaPickerInfo.T() != null) builder.setTitleMargin(mediaPickerInfo.T());
-            if (mediaPickerInfo.V() != null) builder.setTitleMarginBottom(mediaPickerInfo.V());
-            if (mediaPickerInfo.ha() != null) {
-                builder.setDivider(mediaPickerInfo.ha(), mediaPickerInfo.H());
-            }
-            if (mediaPickerInfo.Q() != null) {
-                builder.setBadge(mediaPickerInfo.Q(), mediaPickerInfo.P(), mediaPickerInfo.R());
-            }
-            if (mediaPickerInfo.ma() != null) builder.setFolderPadding(mediaPickerInfo.ma());
-            if (mediaPickerInfo.la() != null) builder.setMediaPadding(mediaPickerInfo.la());
-            if (mediaPickerInfo.ka() != null) builder.setNumberFontPath(mediaPickerInfo.ka());
-            if (mediaPickerInfo.ia() != null) builder.setShowCheckbox(mediaPickerInfo.ia());
-            if (mediaPickerInfo.za() != null) builder.setMaxItems(mediaPickerInfo.za());
-            if (mediaPickerInfo.Ca() != null) builder.setCheckboxOffset(mediaPickerInfo.Ca());
-            if (mediaPickerInfo.Ba() != null) builder.setHeaderGravity(mediaPickerInfo.Ba());
-            if (mediaPickerInfo.ja() != null) {
-                builder.setCellSize(mediaPickerInfo.ja(), mediaPickerInfo.da());
-            }
-            if (mediaPickerInfo.f() != null) {
-                builder.setIconSize(mediaPickerInfo.f(), mediaPickerInfo.Y());
+            if (mediaPickerInfo.getHeaderBackgroundColor() != null) {
+                builder.setHeaderBackgroundColor(mediaPickerInfo.getHeaderBackgroundColor());
             }
 
-            if (mediaPickerInfo.g() != null && mediaPickerInfo.h() != null && mediaPickerInfo.Z() != null) {
-                builder.setThumbnail(mediaPickerInfo.g(), mediaPickerInfo.Z(), mediaPickerInfo.h());
+            if (mediaPickerInfo.getHeaderBackgroundRes() != null)
+                builder.setHeaderBackgroundRes(mediaPickerInfo.getHeaderBackgroundRes());
+            if (mediaPickerInfo.getHeaderTextColor() != null) builder.setHeaderTextColor(mediaPickerInfo.getHeaderTextColor());
+            if (mediaPickerInfo.getHeaderFontPath() != null) builder.setHeaderFontPath(mediaPickerInfo.getHeaderFontPath());
+            if (mediaPickerInfo.getAllCapsHeader() != null) builder.setAllCapsHeader(mediaPickerInfo.getAllCapsHeader());
+            if (mediaPickerInfo.getShowDoneButton() != null) builder.setShowDoneButton(mediaPickerInfo.getShowDoneButton());
+            if (mediaPickerInfo.getHeaderTextSize() != null) builder.setHeaderTextSize(mediaPickerInfo.getHeaderTextSize());
+            if (mediaPickerInfo.getBackIconName() != null && mediaPickerInfo.getSortIconName() != null) {
+                // Only the back and sort icon names are checked here; the other three values may be passed as null.
+                builder.setIconDrawables(mediaPickerInfo.getBackIconName(), mediaPickerInfo.getSortIconName(), mediaPickerInfo.getIconWidth(),
+                        mediaPickerInfo.getIconHeight(), mediaPickerInfo.getIconPadding());
+            }
+            if (mediaPickerInfo.getSelectedBackgroundColor() != null && mediaPickerInfo.getSelectedFontPath() != null
+                    && mediaPickerInfo.getSelectedNumberColor() != null && mediaPickerInfo.getSelectedGravity() != null) {
+
+                builder.setSelectedHeader(mediaPickerInfo.getSelectedBackgroundColor(),
+                                          mediaPickerInfo.getSelectedFontPath(),
+                                          mediaPickerInfo.getSelectedNumberColor(),
+                                          mediaPickerInfo.getSelectedGravity());
+            }
+            if (mediaPickerInfo.getShowFolderCount() != null) builder.setShowFolderCount(mediaPickerInfo.getShowFolderCount());
+            if (mediaPickerInfo.getShowMediaCount() != null) builder.setShowMediaCount(mediaPickerInfo.getShowMediaCount());
+            if (mediaPickerInfo.getTitleGravity() != null) builder.setTitleGravity(mediaPickerInfo.getTitleGravity());
+            if (mediaPickerInfo.getTitleMargin() != null) builder.setTitleMargin(mediaPickerInfo.getTitleMargin());
+            if (mediaPickerInfo.getTitleMarginBottom() != null) builder.setTitleMarginBottom(mediaPickerInfo.getTitleMarginBottom());
+            if (mediaPickerInfo.getGridColumns() != null) {
+                builder.setDivider(mediaPickerInfo.getGridColumns(), mediaPickerInfo.getAspectRatio());
+            }
+            if (mediaPickerInfo.getLoadingDrawableName() != null) {
+                builder.setBadge(mediaPickerInfo.getLoadingDrawableName(), mediaPickerInfo.getLoadingWidth(), mediaPickerInfo.getLoadingHeight());
+            }
+            if (mediaPickerInfo.getFolderPadding() != null) builder.setFolderPadding(mediaPickerInfo.getFolderPadding());
+            if (mediaPickerInfo.getMediaPadding() != null) builder.setMediaPadding(mediaPickerInfo.getMediaPadding());
+            if (mediaPickerInfo.getNumberFontPath() != null) builder.setNumberFontPath(mediaPickerInfo.getNumberFontPath());
+            if (mediaPickerInfo.getAllCapsTitles() != null) builder.setShowCheckbox(mediaPickerInfo.getAllCapsTitles());
+            if (mediaPickerInfo.getMaxItems() != null) builder.setMaxItems(mediaPickerInfo.getMaxItems());
+            if (mediaPickerInfo.getCheckboxOffset() != null) builder.setCheckboxOffset(mediaPickerInfo.getCheckboxOffset());
+            if (mediaPickerInfo.getSelectedHeaderGravity() != null) builder.setHeaderGravity(mediaPickerInfo.getSelectedHeaderGravity());
+            if (mediaPickerInfo.getCellWidth() != null) {
+                builder.setCellSize(mediaPickerInfo.getCellWidth(), mediaPickerInfo.getCellHeight());
+            }
+            if (mediaPickerInfo.getTextColor() != null) {
+                builder.setIconSize(mediaPickerInfo.getTextColor(), mediaPickerInfo.getSelectedTextColor());
             }
 
-            if (mediaPickerInfo.X() != null) builder.setSortField(mediaPickerInfo.X());
-            if (mediaPickerInfo.u() != null && mediaPickerInfo.u()) builder.setShowBackButton();
-            if (mediaPickerInfo.n() != null && mediaPickerInfo.o() != null && mediaPickerInfo.pa() != null) {
-                builder.setCheckLabels(mediaPickerInfo.n(), mediaPickerInfo.o(), mediaPickerInfo.pa(),
-                        mediaPickerInfo.m(), mediaPickerInfo.k(), mediaPickerInfo.l(), mediaPickerInfo.j());
+            if (mediaPickerInfo.getFrameColor() != null && mediaPickerInfo.getFrameWidth() != null && mediaPickerInfo.getSelectedFrameColor() != null) {
+                builder.setThumbnail(mediaPickerInfo.getFrameColor(), mediaPickerInfo.getSelectedFrameColor(), mediaPickerInfo.getFrameWidth());
             }
 
-            if (mediaPickerInfo.Aa() != null) builder.setCellSpacing(mediaPickerInfo.Aa());
-            if (mediaPickerInfo.q() != null) builder.setSelectionLimit(mediaPickerInfo.q());
+            if (mediaPickerInfo.getSortField() != null) builder.setSortField(mediaPickerInfo.getSortField());
+            if (mediaPickerInfo.getShowBackButton() != null && mediaPickerInfo.getShowBackButton()) builder.setShowBackButton();
+            if (mediaPickerInfo.getShowCheckMarks() != null && mediaPickerInfo.getCheckedDrawableName() != null && mediaPickerInfo.getUncheckedDrawableName() != null) {
+                builder.setCheckLabels(mediaPickerInfo.getShowCheckMarks(), mediaPickerInfo.getCheckedDrawableName(), mediaPickerInfo.getUncheckedDrawableName(),
+                        mediaPickerInfo.getCheckWidth(), mediaPickerInfo.getCheckHeight(), mediaPickerInfo.getCheckMargin(), mediaPickerInfo.getCheckRule());
+            }
 
-            // The overlay needs all six values. xa() names a drawable resource looked up in this
-            // app's own package.
-            if (mediaPickerInfo.ya() != null && mediaPickerInfo.va() != null && mediaPickerInfo.wa() != null
-                    && mediaPickerInfo.xa() != null && mediaPickerInfo.ta() != null && mediaPickerInfo.ua() != null) {
+            if (mediaPickerInfo.getCellSpacing() != null) builder.setCellSpacing(mediaPickerInfo.getCellSpacing());
+            if (mediaPickerInfo.getSelectionLimit() != null) builder.setSelectionLimit(mediaPickerInfo.getSelectionLimit());
+
+            // The overlay needs all six values. getOverlayDrawableName() names a drawable resource
+            // looked up in this app's own package.
+            if (mediaPickerInfo.getOverlayWidth() != null && mediaPickerInfo.getOverlayHeight() != null && mediaPickerInfo.getOverlayMargin() != null
+                    && mediaPickerInfo.getOverlayDrawableName() != null && mediaPickerInfo.getOverlayRule() != null && mediaPickerInfo.getOverlayRule2() != null) {
 
                 //Read Overlay as Bitmap
                 int overlayResId = contextRef.get().getResources().getIdentifier(
-                        mediaPickerInfo.xa(), "drawable", contextRef.get().getPackageName());
+                        mediaPickerInfo.getOverlayDrawableName(), "drawable", contextRef.get().getPackageName());
 
                 // getIdentifier returns 0 for an unknown name. In that case, and when decoding
                 // returns null, the overlay is skipped silently.
@@ -190,28 +190,28 @@ public class MediaPickerPresenter implements PickerPresenter,
                     Bitmap overlay = BitmapFactory.decodeResource(contextRef.get().getResources(), overlayResId);
 
                     if (overlay != null) {
-                        builder.setOverlay(mediaPickerInfo.ya(),
-                                mediaPickerInfo.va(),
-                                mediaPickerInfo.wa(),
+                        builder.setOverlay(mediaPickerInfo.getOverlayWidth(),
+                                mediaPickerInfo.getOverlayHeight(),
+                                mediaPickerInfo.getOverlayMargin(),
                                 overlay,
-                                mediaPickerInfo.ta(),
-                                mediaPickerInfo.ua());
+                                mediaPickerInfo.getOverlayRule(),
+                                mediaPickerInfo.getOverlayRule2());
                     }
                 }
             }
 
-            if (mediaPickerInfo.c() != null && mediaPickerInfo.d() != null) {
-                builder.setAnimation(mediaPickerInfo.c(), mediaPickerInfo.d());
+            if (mediaPickerInfo.getAnimation() != null && mediaPickerInfo.getAnimationTarget() != null) {
+                builder.setAnimation(mediaPickerInfo.getAnimation(), mediaPickerInfo.getAnimationTarget());
             }
 
-            if (mediaPickerInfo.s() != null) {
-                builder.setMediaFilter(mediaPickerInfo.s());
+            if (mediaPickerInfo.getMediaFilter() != null) {
+                builder.setMediaFilter(mediaPickerInfo.getMediaFilter());
             }
 
-            // An empty I() counts as unset here.
-            if (mediaPickerInfo.I() != null && !mediaPickerInfo.I().equals("")
-                    && mediaPickerInfo.K() != null && mediaPickerInfo.J() != null)
-                builder.setPlayIcon(mediaPickerInfo.I(), mediaPickerInfo.K(), mediaPickerInfo.J());
+            // An empty corner mark name counts as unset here.
+            if (mediaPickerInfo.getCornerMarkName() != null && !mediaPickerInfo.getCornerMarkName().equals("")
+                    && mediaPickerInfo.getCornerMarkWidth() != null && mediaPickerInfo.getCornerMarkHeight() != null)
+                builder.setPlayIcon(mediaPickerInfo.getCornerMarkName(), mediaPickerInfo.getCornerMarkWidth(), mediaPickerInfo.getCornerMarkHeight());
 
             // limitListener is assigned at the top of this block, so this check always passes
             // here.
@@ -220,12 +220,12 @@ public class MediaPickerPresenter implements PickerPresenter,
             pickerController.onDismiss();
             View v = pickerController.getContentView();
             if (viewRef.get() != null) viewRef.get().setDisplayMediaPickerView(v);
-            // If both are set, the resource from b() is applied last and replaces the color from
-            // a().
-            if (mediaPickerInfo.a() != null && viewRef.get() != null)
-                viewRef.get().setBackgroundColor2(mediaPickerInfo.a());
-            if (mediaPickerInfo.b()  != null && viewRef.get() != null)
-                viewRef.get().setBackgroundResource2(mediaPickerInfo.b());
+            // If both are set, the screen background resource is applied last and replaces the
+            // screen background colour.
+            if (mediaPickerInfo.getScreenBackgroundColor() != null && viewRef.get() != null)
+                viewRef.get().setBackgroundColor2(mediaPickerInfo.getScreenBackgroundColor());
+            if (mediaPickerInfo.getScreenBackgroundRes()  != null && viewRef.get() != null)
+                viewRef.get().setBackgroundResource2(mediaPickerInfo.getScreenBackgroundRes());
         }
     }
 
