@@ -113,7 +113,7 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
         // Unboxes labelFlag. It is never null, because it defaults to false and is only set from a
         // boolean.
         if (selectionMode == ImageTextRecycler.SelectionMode.SINGLE) {
-            if (builder.labelFlag)
+            if (builder.checkable)
                 throw new RuntimeException("Do you really want to show Checkbox and only Single Select?");
         }
 
@@ -345,68 +345,68 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
     private void applyBuilder(Builder builder) {
         config = ImageTextHolder.builder(contextRef.get(), this);
 
-        if (builder.errorRes != null) {
-            config.setTextSize(builder.errorRes);
+        if (builder.textSize != null) {
+            config.setTextSize(builder.textSize);
         }
-        if (builder.placeholderRes != null) {
-            config.setTextGravity(builder.placeholderRes);
+        if (builder.textGravity != null) {
+            config.setTextGravity(builder.textGravity);
         }
-        if (builder.titleText != null) {
-            config.setFont(builder.titleText);
+        if (builder.font != null) {
+            config.setFont(builder.font);
         }
-        if (builder.showCheckbox != null) {
-            config.setAllCaps(builder.showCheckbox);
+        if (builder.allCaps != null) {
+            config.setAllCaps(builder.allCaps);
         }
-        if (builder.emptyRes != null) {
-            config.setHeight(builder.emptyRes);
+        if (builder.itemHeight != null) {
+            config.setHeight(builder.itemHeight);
         }
-        if (builder.uncheckedRes != null) {
-            config.setWidth(builder.uncheckedRes);
+        if (builder.itemWidth != null) {
+            config.setWidth(builder.itemWidth);
         }
-        if (builder.checkedRes != null) {
-            config.setPadding(builder.checkedRes);
+        if (builder.itemPadding != null) {
+            config.setPadding(builder.itemPadding);
         }
-        if (builder.badgeOffsetX != null) {
-            config.setTextColors(builder.badgeOffsetX, builder.badgeOffsetY);
+        if (builder.selectedTextColor != null) {
+            config.setTextColors(builder.selectedTextColor, builder.normalTextColor);
         }
-        if (builder.textSizeA != null) {
-            config.setSelectedColors(builder.textSizeA, builder.textSizeB);
+        if (builder.selectedFillColor != null) {
+            config.setSelectedColors(builder.selectedFillColor, builder.selectedStrokeColor);
         }
-        if (builder.paddingA != null && builder.paddingC != null && builder.paddingB != null) {
-            config.setNormalColors(builder.paddingA, builder.paddingB, builder.paddingC);
+        if (builder.normalFillColor != null && builder.strokeWidth != null && builder.normalStrokeColor != null) {
+            config.setNormalColors(builder.normalFillColor, builder.normalStrokeColor, builder.strokeWidth);
         }
         if (builder.scaleType != null) {
             config.setScaleType(builder.scaleType);
         }
-        if (builder.selectAll) {
+        if (builder.fade) {
             config.enableFade();
         }
         // labelOn and labelOff are only set by setLabelStyle together with the int values. So when
         // this check passes, those values are set and unboxing them is safe.
-        if (builder.labelFlag != null && builder.labelOn != null && builder.labelOff != null) {
-            config.setCheckedImages(builder.labelFlag, builder.labelOn, builder.labelOff, builder.labelColor, builder.labelSize, builder.labelMargin, builder.labelPadding);
+        if (builder.checkable != null && builder.checkedImageName != null && builder.uncheckedImageName != null) {
+            config.setCheckedImages(builder.checkable, builder.checkedImageName, builder.uncheckedImageName, builder.checkedImageWidth, builder.checkedImageHeight, builder.checkedImageMargin, builder.checkedImageGravity);
         }
-        if (builder.showFooter != null) {
-            config.setToggleable(builder.showFooter);
-        }
-        if (builder.selectedIconRes != null) {
-            config.setMargin(builder.selectedIconRes);
+        if (builder.toggleable != null) {
+            config.setToggleable(builder.toggleable);
         }
         if (builder.itemMargin != null) {
-            config.setCornerRadius(builder.itemMargin);
+            config.setMargin(builder.itemMargin);
         }
-        if (builder.badgeX != null && builder.badgeY != null && builder.badgeRadius != null && builder.badgeBitmap != null && builder.iconWidth != null && builder.iconHeight != null) {
-            config.setButtonImage(builder.badgeX, builder.badgeY, builder.badgeRadius, builder.badgeBitmap, builder.iconWidth, builder.iconHeight);
+        if (builder.cornerRadius != null) {
+            config.setCornerRadius(builder.cornerRadius);
         }
-        if (builder.itemAnimation != null && builder.animationListener != null) {
-            config.setAnimation(builder.itemAnimation, builder.animationListener);
+        if (builder.buttonWidth != null && builder.buttonHeight != null && builder.buttonMargin != null && builder.buttonBitmap != null && builder.buttonGravity != null && builder.buttonPadding != null) {
+            config.setButtonImage(builder.buttonWidth, builder.buttonHeight, builder.buttonMargin, builder.buttonBitmap, builder.buttonGravity, builder.buttonPadding);
         }
-        if (builder.hint != null) {
-            config.setImageResName(builder.hint);
+        if (builder.itemAnimation != null && builder.animationTarget != null) {
+            config.setAnimation(builder.itemAnimation, builder.animationTarget);
+        }
+        if (builder.imageResName != null) {
+            config.setImageResName(builder.imageResName);
         }
         // An empty iconText is treated like an unset one.
-        if (builder.iconText != null && !builder.iconText.equals("") && builder.iconTextSize != null && builder.iconTextColor != null) {
-            config.setPlaceholder(builder.iconText, builder.iconTextSize, builder.iconTextColor);
+        if (builder.placeholderName != null && !builder.placeholderName.equals("") && builder.placeholderWidth != null && builder.placeholderHeight != null) {
+            config.setPlaceholder(builder.placeholderName, builder.placeholderWidth, builder.placeholderHeight);
         }
         // Item callbacks are registered on the config only when the matching builder listener was
         // given.
@@ -419,14 +419,14 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
         if (builder.moveListener != null) {
             config.setStateListener(this);
         }
-        if (builder.imageBitmap != null && builder.imageWidth != null && builder.imageHeight != null && builder.imageRadius != null && builder.imageAlpha != null) {
-            config.setExtraImage(builder.imageBitmap, builder.imageWidth, builder.imageHeight, builder.imageRadius, builder.imageAlpha);
+        if (builder.extraBitmap != null && builder.extraWidth != null && builder.extraHeight != null && builder.extraGravity != null && builder.extraScale != null) {
+            config.setExtraImage(builder.extraBitmap, builder.extraWidth, builder.extraHeight, builder.extraGravity, builder.extraScale);
         }
-        if (builder.thumbnailBitmap != null && builder.thumbnailX != null && builder.thumbnailY != null && builder.thumbnailRadius != null && builder.thumbnailScale != null) {
-            config.setExtraImageOptions(builder.thumbnailFlag, builder.thumbnailBitmap, builder.thumbnailX, builder.thumbnailY, builder.thumbnailRadius, builder.thumbnailAlpha, builder.thumbnailScale);
+        if (builder.extraImage != null && builder.extraImageWidth != null && builder.extraImageHeight != null && builder.extraImageGravity != null && builder.extraImageScale != null) {
+            config.setExtraImageOptions(builder.extraEnabled, builder.extraImage, builder.extraImageWidth, builder.extraImageHeight, builder.extraImageGravity, builder.extraImageMargin, builder.extraImageScale);
         }
-        if (builder.spacingTop != null && builder.spacingSide != null && builder.spacingBottom != null) {
-            config.setCheckedColorFilters(builder.spacingTop, builder.spacingSide, builder.spacingBottom);
+        if (builder.checkedColorFilter != null && builder.unCheckedColorFilter != null && builder.extraImageColorFilter != null) {
+            config.setCheckedColorFilters(builder.checkedColorFilter, builder.unCheckedColorFilter, builder.extraImageColorFilter);
         }
     }
 
@@ -772,56 +772,56 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
     public static class Builder {
         private final Context context;
         private final ItemSelectListener listener;
-        private Integer thumbnailX;
-        private Integer thumbnailY;
-        private Integer placeholderRes;
-        private Integer errorRes;
-        private Integer checkedRes;
-        private Integer uncheckedRes;
-        private Integer spacingTop;
-        private Integer spacingSide;
-        private Integer spacingBottom;
-        private String titleText;
-        private Boolean showCheckbox;
-        private Integer textSizeA;
-        private Integer textSizeB;
-        private Integer badgeX;
-        private Integer badgeY;
-        private Integer itemMargin;
-        private Integer paddingA;
-        private Integer paddingB;
-        private Integer paddingC;
+        private Integer extraImageWidth;
+        private Integer extraImageHeight;
+        private Integer textGravity;
+        private Integer textSize;
+        private Integer itemPadding;
+        private Integer itemWidth;
+        private Integer checkedColorFilter;
+        private Integer unCheckedColorFilter;
+        private Integer extraImageColorFilter;
+        private String font;
+        private Boolean allCaps;
+        private Integer selectedFillColor;
+        private Integer selectedStrokeColor;
+        private Integer buttonWidth;
+        private Integer buttonHeight;
+        private Integer cornerRadius;
+        private Integer normalFillColor;
+        private Integer normalStrokeColor;
+        private Integer strokeWidth;
         private ImageView.ScaleType scaleType;
-        private Boolean showFooter;
-        private Integer labelColor;
-        private Integer labelSize;
-        private Integer labelMargin;
-        private Integer labelPadding;
-        private Integer selectedIconRes;
-        private Integer badgeOffsetX;
-        private Integer badgeOffsetY;
-        private Integer badgeRadius;
-        private Bitmap badgeBitmap;
-        private Integer iconWidth;
-        private Integer iconHeight;
-        private Integer emptyRes;
+        private Boolean toggleable;
+        private Integer checkedImageWidth;
+        private Integer checkedImageHeight;
+        private Integer checkedImageMargin;
+        private Integer checkedImageGravity;
+        private Integer itemMargin;
+        private Integer selectedTextColor;
+        private Integer normalTextColor;
+        private Integer buttonMargin;
+        private Bitmap buttonBitmap;
+        private Integer buttonGravity;
+        private Integer buttonPadding;
+        private Integer itemHeight;
         private Animation itemAnimation;
-        private ImageTextHolder.LayoutType animationListener;
-        private String hint;
-        private String iconText;
-        private Integer iconTextSize;
-        private Integer iconTextColor;
+        private ImageTextHolder.LayoutType animationTarget;
+        private String imageResName;
+        private String placeholderName;
+        private Integer placeholderWidth;
+        private Integer placeholderHeight;
         private Float ratioValue;
-        private Integer imageWidth;
-        private Integer imageHeight;
-        private Integer imageRadius;
-        private Float imageAlpha;
-        private Bitmap imageBitmap;
-        private Boolean thumbnailFlag;
-        private Bitmap thumbnailBitmap;
-        private Integer thumbnailRadius;
-        private Float thumbnailScale;
-        private Integer thumbnailAlpha;
+        private Integer extraWidth;
+        private Integer extraHeight;
+        private Integer extraGravity;
+        private Float extraScale;
+        private Bitmap extraBitmap;
+        private Boolean extraEnabled;
+        private Bitmap extraImage;
+        private Integer extraImageGravity;
+        private Float extraImageScale;
+        private Integer extraImageMargin;
         /**
          * Defaults: a horizontal linear layout, SINGLE selection, a span of 3, and MATCH_PARENT
          * width and height.
@@ -833,10 +833,10 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
         private boolean draggable = false;
         private SelectionMode selectionMode = SelectionMode.SINGLE;
         private boolean scrollToSelected = true;
-        private boolean selectAll = false;
-        private Boolean labelFlag = false;
-        private String labelOn;
-        private String labelOff;
+        private boolean fade = false;
+        private Boolean checkable = false;
+        private String checkedImageName;
+        private String uncheckedImageName;
         private ItemClickListener selectListener = null;
         private ItemPositionListener clickListener = null;
         private ItemChangeListener removeListener = null;
@@ -894,35 +894,35 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
             return this;
         }
 
-        public Builder setPlaceholder(int resID) {
-            this.placeholderRes = resID;
+        public Builder setTextGravity(int textGravity) {
+            this.textGravity = textGravity;
             return this;
         }
 
 
-        public Builder setErrorRes(int errorRes) {
-            this.errorRes = errorRes;
+        public Builder setTextSize(int textSize) {
+            this.textSize = textSize;
             return this;
         }
 
-        public Builder setEmptyRes(int emptyRes) {
-            this.emptyRes = emptyRes;
+        public Builder setItemHeight(int itemHeight) {
+            this.itemHeight = itemHeight;
             return this;
         }
 
-        public Builder setSelectedIcon(int selectedIconRes) {
-            this.selectedIconRes = selectedIconRes;
+        public Builder setItemMargin(int itemMargin) {
+            this.itemMargin = itemMargin;
             return this;
         }
 
-        public Builder setCheckedIcon(int checkedRes) {
-            this.checkedRes = checkedRes;
+        public Builder setItemPadding(int itemPadding) {
+            this.itemPadding = itemPadding;
             return this;
         }
 
 
-        public Builder setUncheckedIcon(int uncheckedRes) {
-            this.uncheckedRes = uncheckedRes;
+        public Builder setItemWidth(int itemWidth) {
+            this.itemWidth = itemWidth;
             return this;
         }
 
@@ -942,20 +942,20 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
             return this;
         }
 
-        public Builder setShowCheckbox(boolean showCheckbox) {
-            this.showCheckbox = showCheckbox;
+        public Builder setAllCaps(boolean allCaps) {
+            this.allCaps = allCaps;
             return this;
         }
 
-        public Builder setTitleText(String titleText) {
-            this.titleText = titleText;
+        public Builder setFont(String font) {
+            this.font = font;
             return this;
         }
 
 
-        public Builder setIconSize(int offsetX, int offsetY) {
-            this.badgeOffsetX = offsetX;
-            this.badgeOffsetY = offsetY;
+        public Builder setTextColors(int selectedTextColor, int normalTextColor) {
+            this.selectedTextColor = selectedTextColor;
+            this.normalTextColor = normalTextColor;
             return this;
         }
 
@@ -974,16 +974,16 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
         }
 
 
-        public Builder enableSelectAll() {
-            this.selectAll = true;
+        public Builder enableFade() {
+            this.fade = true;
             return this;
         }
 
 
-        public Builder setSpacing(int spacingTop, int spacingSide, int spacingBottom) {
-            this.spacingTop = spacingTop;
-            this.spacingSide = spacingSide;
-            this.spacingBottom = spacingBottom;
+        public Builder setCheckedColorFilters(int checkedColorFilter, int unCheckedColorFilter, int extraImageColorFilter) {
+            this.checkedColorFilter = checkedColorFilter;
+            this.unCheckedColorFilter = unCheckedColorFilter;
+            this.extraImageColorFilter = extraImageColorFilter;
 
             return this;
         }
@@ -1028,16 +1028,16 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
         }
 
 
-        public Builder setTextSizes(int unselectedTextColor, int selectedTextColor) {
-            this.textSizeA = unselectedTextColor;
-            this.textSizeB = selectedTextColor;
+        public Builder setSelectedColors(int selectedFillColor, int selectedStrokeColor) {
+            this.selectedFillColor = selectedFillColor;
+            this.selectedStrokeColor = selectedStrokeColor;
             return this;
         }
 
-        public Builder setPaddingValues(int unselected, int selected, int filter) {
-            this.paddingA = unselected;
-            this.paddingB = selected;
-            this.paddingC = filter;
+        public Builder setNormalColors(int normalFillColor, int normalStrokeColor, int strokeWidth) {
+            this.normalFillColor = normalFillColor;
+            this.normalStrokeColor = normalStrokeColor;
+            this.strokeWidth = strokeWidth;
 
             return this;
         }
@@ -1047,80 +1047,80 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
             return this;
         }
 
-        public Builder setLabelStyle(boolean labelFlag, String labelOn, String labelOff, int labelColor, int labelSize, int labelMargin, int labelPadding) {
-            this.labelFlag = labelFlag;
-            this.labelOn = labelOn;
-            this.labelOff = labelOff;
-            this.labelColor = labelColor;
-            this.labelSize = labelSize;
-            this.labelMargin = labelMargin;
-            this.labelPadding = labelPadding;
+        public Builder setCheckedImages(boolean checkable, String checkedImageName, String uncheckedImageName, int checkedImageWidth, int checkedImageHeight, int checkedImageMargin, int checkedImageGravity) {
+            this.checkable = checkable;
+            this.checkedImageName = checkedImageName;
+            this.uncheckedImageName = uncheckedImageName;
+            this.checkedImageWidth = checkedImageWidth;
+            this.checkedImageHeight = checkedImageHeight;
+            this.checkedImageMargin = checkedImageMargin;
+            this.checkedImageGravity = checkedImageGravity;
             return this;
         }
 
-        public Builder setShowFooter(boolean showFooter) {
-            this.showFooter = showFooter;
-            return this;
-        }
-
-
-        public Builder setItemMargin(int itemMargin) {
-            this.itemMargin = itemMargin;
+        public Builder setToggleable(boolean toggleable) {
+            this.toggleable = toggleable;
             return this;
         }
 
 
-        public Builder setBadgeStyle(int badgeX, int badgeY, int itemRadius, Bitmap buttonBitmap, int buttonWidth, int buttonHeight) {
-            this.badgeX = badgeX;
-            this.badgeY = badgeY;
-            this.badgeRadius = itemRadius;
-            this.badgeBitmap = buttonBitmap;
-            this.iconWidth = buttonWidth;
-            this.iconHeight = buttonHeight;
+        public Builder setCornerRadius(int cornerRadius) {
+            this.cornerRadius = cornerRadius;
             return this;
         }
 
-        public Builder setItemAnimation(Animation itemAnimation, ImageTextHolder.LayoutType animationListener) {
+
+        public Builder setButtonImage(int buttonWidth, int buttonHeight, int buttonMargin, Bitmap buttonBitmap, int buttonGravity, int buttonPadding) {
+            this.buttonWidth = buttonWidth;
+            this.buttonHeight = buttonHeight;
+            this.buttonMargin = buttonMargin;
+            this.buttonBitmap = buttonBitmap;
+            this.buttonGravity = buttonGravity;
+            this.buttonPadding = buttonPadding;
+            return this;
+        }
+
+        public Builder setItemAnimation(Animation itemAnimation, ImageTextHolder.LayoutType animationTarget) {
             this.itemAnimation = itemAnimation;
-            this.animationListener = animationListener;
+            this.animationTarget = animationTarget;
             return this;
         }
 
 
-        public Builder setImageSize(Bitmap imageBitmap, int imageWidth, int imageHeight, int imageRadius, float imageAlpha) {
-            this.imageBitmap = imageBitmap;
-            this.imageWidth = imageWidth;
-            this.imageHeight = imageHeight;
-            this.imageRadius = imageRadius;
-            this.imageAlpha = imageAlpha;
+        public Builder setExtraImage(Bitmap extraBitmap, int extraWidth, int extraHeight, int extraGravity, float extraScale) {
+            this.extraBitmap = extraBitmap;
+            this.extraWidth = extraWidth;
+            this.extraHeight = extraHeight;
+            this.extraGravity = extraGravity;
+            this.extraScale = extraScale;
             return this;
         }
 
 
-        public Builder setThumbnail(boolean color, Bitmap imageBitmap, int startX, int startY, int radius, int alpha, float ratio) {
-            this.thumbnailFlag = color;
-            this.thumbnailBitmap = imageBitmap;
-            this.thumbnailX = startX;
-            this.thumbnailY = startY;
-            this.thumbnailRadius = radius;
-            this.thumbnailAlpha = alpha;
-            this.thumbnailScale = ratio;
+        public Builder setExtraImageOptions(boolean extraEnabled, Bitmap extraImage, int extraImageWidth, int extraImageHeight, int extraImageGravity, int extraImageMargin, float extraImageScale) {
+            this.extraEnabled = extraEnabled;
+            this.extraImage = extraImage;
+            this.extraImageWidth = extraImageWidth;
+            this.extraImageHeight = extraImageHeight;
+            this.extraImageGravity = extraImageGravity;
+            this.extraImageMargin = extraImageMargin;
+            this.extraImageScale = extraImageScale;
             return this;
         }
 
-        public Builder setHint(String hint) {
-            this.hint = hint;
+        public Builder setImageResName(String imageResName) {
+            this.imageResName = imageResName;
             return this;
         }
 
 
         /**
-         * set your text, size and color.
+         * set the placeholder drawable's name, width and height.
          */
-        public Builder setIconText(String iconText, int iconTextSize, int iconTextColor) {
-            this.iconText = iconText;
-            this.iconTextSize = iconTextSize;
-            this.iconTextColor = iconTextColor;
+        public Builder setPlaceholder(String placeholderName, int placeholderWidth, int placeholderHeight) {
+            this.placeholderName = placeholderName;
+            this.placeholderWidth = placeholderWidth;
+            this.placeholderHeight = placeholderHeight;
             return this;
         }
 

@@ -270,14 +270,14 @@ public class MediaPicker implements MediaPickerController {
                 .setPositionListener(keep(new SelectionListener(this)))
                 .setSelectListener(keep(new LoadListener(this)));
         if (options.overlay != null) {
-            media.setBadgeStyle(options.overlayWidth, options.overlayHeight, options.overlayMargin, options.overlay, options.overlayRule, options.overlayRule2);
+            media.setButtonImage(options.overlayWidth, options.overlayHeight, options.overlayMargin, options.overlay, options.overlayRule, options.overlayRule2);
         }
         if (options.checkLabels != null) {
-            media.setLabelStyle(options.checkLabels, options.checkedName, options.uncheckedName, size(options.checkWidth),
+            media.setCheckedImages(options.checkLabels, options.checkedName, options.uncheckedName, size(options.checkWidth),
                     size(options.checkHeight), options.checkMargin != null ? options.checkMargin : options.checkboxOffset, options.checkRule != null ? options.checkRule : RelativeLayout.ALIGN_PARENT_END);
         }
         if (options.cornerMarkName != null) {
-            media.setThumbnail(true, bitmap(options.cornerMarkName), options.cornerMarkWidth, options.cornerMarkHeight, RelativeLayout.ALIGN_PARENT_TOP, -1, 1f);
+            media.setExtraImageOptions(true, bitmap(options.cornerMarkName), options.cornerMarkWidth, options.cornerMarkHeight, RelativeLayout.ALIGN_PARENT_TOP, -1, 1f);
         }
         if (options.pageChangeListener != null) {
             media.setMoveListener(options.pageChangeListener);
@@ -311,9 +311,9 @@ public class MediaPicker implements MediaPickerController {
         sortAdapter = ImageTextRecycler.newBuilder(context, keep(new CompleteListener(this)))
                 .configureLinear(ImageTextRecycler.Orientation.VERTICAL, (float) sortFields.size(), null)
                 .setRecyclerHeight(48 * sortFields.size())
-                .setPlaceholder(android.view.Gravity.CENTER)
-                .setErrorRes(16)
-                .setShowFooter(false)
+                .setTextGravity(android.view.Gravity.CENTER)
+                .setTextSize(16)
+                .setToggleable(false)
                 .build();
         sortAdapter.setItems(sortItems);
         view.addSpinnerPopupView(sortAdapter.getView());
@@ -323,19 +323,19 @@ public class MediaPicker implements MediaPickerController {
     private ImageTextRecycler.Builder cells(ImageTextPresenter.ItemSelectListener listener, int padding) {
         ImageTextRecycler.Builder cells = ImageTextRecycler.newBuilder(context, listener)
                 .setRecyclerMargin(options.listMargin)
-                .setSelectedIcon(options.cellSpacing)
-                .setCheckedIcon(padding);
-        if (options.cellWidth != null) cells.setUncheckedIcon(options.cellWidth);
-        if (options.cellHeight != null) cells.setEmptyRes(options.cellHeight);
+                .setItemMargin(options.cellSpacing)
+                .setItemPadding(padding);
+        if (options.cellWidth != null) cells.setItemWidth(options.cellWidth);
+        if (options.cellHeight != null) cells.setItemHeight(options.cellHeight);
         if (options.scaleType != null) cells.setScaleType(options.scaleType);
-        if (options.titleGravity != null) cells.setPlaceholder(options.titleGravity);
-        if (options.showCheckbox != null) cells.setShowCheckbox(options.showCheckbox);
+        if (options.titleGravity != null) cells.setTextGravity(options.titleGravity);
+        if (options.showCheckbox != null) cells.setAllCaps(options.showCheckbox);
         // The cells' text colours go as (selected, normal); their frames as a fill and a stroke each.
-        if (options.textColor != null) cells.setIconSize(options.selectedTextColor != null ? options.selectedTextColor : options.textColor, options.textColor);
-        if (options.frameColor != null) cells.setPaddingValues(Color.TRANSPARENT, options.frameColor, options.frameWidth)
-                .setTextSizes(Color.TRANSPARENT, options.selectedFrameColor);
-        if (options.loadingName != null) cells.setIconText(options.loadingName, size(options.loadingWidth), size(options.loadingHeight));
-        if (options.errorName != null) cells.setHint(options.errorName);
+        if (options.textColor != null) cells.setTextColors(options.selectedTextColor != null ? options.selectedTextColor : options.textColor, options.textColor);
+        if (options.frameColor != null) cells.setNormalColors(Color.TRANSPARENT, options.frameColor, options.frameWidth)
+                .setSelectedColors(Color.TRANSPARENT, options.selectedFrameColor);
+        if (options.loadingName != null) cells.setPlaceholder(options.loadingName, size(options.loadingWidth), size(options.loadingHeight));
+        if (options.errorName != null) cells.setImageResName(options.errorName);
         if (options.animation != null) cells.setItemAnimation(AnimationUtils.loadAnimation(context, options.animation), options.animationTarget);
         return cells;
     }
