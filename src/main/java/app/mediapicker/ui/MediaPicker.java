@@ -218,7 +218,7 @@ public class MediaPicker implements MediaPickerController {
         if (options.headerTextSize != null) view.setHeaderTextSize(options.headerTextSize);
         if (options.headerFontPath != null) view.setHeaderTextFont(font(options.headerFontPath));
         if (options.numberFontPath != null) view.setNumberTextFont(font(options.numberFontPath));
-        if (options.headerGravity != null) view.setSelectedHeaderTextGravity(options.headerGravity);
+        if (options.selectedHeaderGravity != null) view.setSelectedHeaderTextGravity(options.selectedHeaderGravity);
         view.setHeaderTextAllCaps(options.allCapsHeader);
         if (options.selectedBackgroundColor != null) {
             view.setSelectedBackgroundColor(options.selectedBackgroundColor);
@@ -329,7 +329,7 @@ public class MediaPicker implements MediaPickerController {
         if (options.cellHeight != null) cells.setItemHeight(options.cellHeight);
         if (options.scaleType != null) cells.setScaleType(options.scaleType);
         if (options.titleGravity != null) cells.setTextGravity(options.titleGravity);
-        if (options.showCheckbox != null) cells.setAllCaps(options.showCheckbox);
+        if (options.allCapsTitles != null) cells.setAllCaps(options.allCapsTitles);
         // The cells' text colours go as (selected, normal); their frames as a fill and a stroke each.
         if (options.textColor != null) cells.setTextColors(options.selectedTextColor != null ? options.selectedTextColor : options.textColor, options.textColor);
         if (options.frameColor != null) cells.setNormalColors(Color.TRANSPARENT, options.frameColor, options.frameWidth)
@@ -541,7 +541,7 @@ public class MediaPicker implements MediaPickerController {
         private Integer checkMargin;
         private Integer checkRule;
         private int checkboxOffset = 5;
-        private Boolean showCheckbox;
+        private Boolean allCapsTitles;
         private Integer animation;
         private ImageTextHolder.LayoutType animationTarget;
         private String cornerMarkName;
@@ -559,7 +559,7 @@ public class MediaPicker implements MediaPickerController {
         private Integer headerBackgroundColor;
         private String headerFontPath;
         private boolean allCapsHeader;
-        private Integer headerGravity;
+        private Integer selectedHeaderGravity;
         private Integer backgroundColor;
         private Integer backgroundRes;
         private int[] margins;
@@ -615,13 +615,13 @@ public class MediaPicker implements MediaPickerController {
         }
 
         /** The fewest items to pick before done hands them on. */
-        public Builder setFolderGridColumns(int minSelection) {
+        public Builder setMinSelection(int minSelection) {
             this.minSelection = minSelection;
             return this;
         }
 
         /** The most items to pick, -1 for no limit. */
-        public Builder setMediaGridColumns(int maxSelection) {
+        public Builder setMaxSelection(int maxSelection) {
             this.maxSelection = maxSelection;
             return this;
         }
@@ -645,7 +645,7 @@ public class MediaPicker implements MediaPickerController {
         }
 
         /** Grid columns and cell aspect ratio. */
-        public Builder setDivider(int span, AspectRatio ratio) {
+        public Builder setGridColumns(int span, AspectRatio ratio) {
             this.span = span;
             if (ratio != null) {
                 this.ratio = ratio;
@@ -676,14 +676,14 @@ public class MediaPicker implements MediaPickerController {
         }
 
         /** Text colours of cells, and of picked cells. */
-        public Builder setIconSize(Integer textColor, Integer selectedTextColor) {
+        public Builder setTextColors(Integer textColor, Integer selectedTextColor) {
             this.textColor = textColor;
             this.selectedTextColor = selectedTextColor;
             return this;
         }
 
         /** Frame colours of cells and of picked cells, and the frame width. */
-        public Builder setThumbnail(int frameColor, int selectedFrameColor, int frameWidth) {
+        public Builder setFrame(int frameColor, int selectedFrameColor, int frameWidth) {
             this.frameColor = frameColor;
             this.selectedFrameColor = selectedFrameColor;
             this.frameWidth = frameWidth;
@@ -702,7 +702,7 @@ public class MediaPicker implements MediaPickerController {
         }
 
         /** The drawable that turns while a cell loads. */
-        public Builder setBadge(String drawableName, Integer width, Integer height) {
+        public Builder setLoadingDrawable(String drawableName, Integer width, Integer height) {
             this.loadingName = drawableName;
             this.loadingWidth = width;
             this.loadingHeight = height;
@@ -710,7 +710,7 @@ public class MediaPicker implements MediaPickerController {
         }
 
         /** The drawable shown when an image fails to load. */
-        public Builder setEmptyMessage(String drawableName) {
+        public Builder setErrorDrawable(String drawableName) {
             this.errorName = drawableName;
             return this;
         }
@@ -740,8 +740,8 @@ public class MediaPicker implements MediaPickerController {
         }
 
         /** Cell titles in capitals. */
-        public Builder setShowCheckbox(boolean showCheckbox) {
-            this.showCheckbox = showCheckbox;
+        public Builder setAllCapsTitles(boolean allCapsTitles) {
+            this.allCapsTitles = allCapsTitles;
             return this;
         }
 
@@ -826,8 +826,8 @@ public class MediaPicker implements MediaPickerController {
         }
 
         /** A RelativeLayout rule for the selected panel's title. */
-        public Builder setHeaderGravity(int headerGravity) {
-            this.headerGravity = headerGravity;
+        public Builder setSelectedHeaderGravity(int selectedHeaderGravity) {
+            this.selectedHeaderGravity = selectedHeaderGravity;
             return this;
         }
 

@@ -89,10 +89,10 @@ public class MediaPickerPresenter implements PickerPresenter,
             MediaPicker.Builder builder = MediaPicker.newBuilder(contextRef.get(), this);
 
             if (mediaPickerInfo.getImageScaleType() != null) builder.setImageScaleType(mediaPickerInfo.getImageScaleType());
-            if (mediaPickerInfo.getErrorDrawableName() != null) builder.setEmptyMessage(mediaPickerInfo.getErrorDrawableName());
+            if (mediaPickerInfo.getErrorDrawableName() != null) builder.setErrorDrawable(mediaPickerInfo.getErrorDrawableName());
             if (mediaPickerInfo.getMediaType() != null) builder.setMediaType(mediaPickerInfo.getMediaType());
-            if (mediaPickerInfo.getMinSelection() != null) builder.setFolderGridColumns(mediaPickerInfo.getMinSelection());
-            if (mediaPickerInfo.getMaxSelection() != null) builder.setMediaGridColumns(mediaPickerInfo.getMaxSelection());
+            if (mediaPickerInfo.getMinSelection() != null) builder.setMinSelection(mediaPickerInfo.getMinSelection());
+            if (mediaPickerInfo.getMaxSelection() != null) builder.setMaxSelection(mediaPickerInfo.getMaxSelection());
 
             if (mediaPickerInfo.getHasFooter() != null) builder.setHasFooter(mediaPickerInfo.getHasFooter());
 
@@ -141,27 +141,27 @@ public class MediaPickerPresenter implements PickerPresenter,
             if (mediaPickerInfo.getTitleMargin() != null) builder.setTitleMargin(mediaPickerInfo.getTitleMargin());
             if (mediaPickerInfo.getTitleMarginBottom() != null) builder.setTitleMarginBottom(mediaPickerInfo.getTitleMarginBottom());
             if (mediaPickerInfo.getGridColumns() != null) {
-                builder.setDivider(mediaPickerInfo.getGridColumns(), mediaPickerInfo.getAspectRatio());
+                builder.setGridColumns(mediaPickerInfo.getGridColumns(), mediaPickerInfo.getAspectRatio());
             }
             if (mediaPickerInfo.getLoadingDrawableName() != null) {
-                builder.setBadge(mediaPickerInfo.getLoadingDrawableName(), mediaPickerInfo.getLoadingWidth(), mediaPickerInfo.getLoadingHeight());
+                builder.setLoadingDrawable(mediaPickerInfo.getLoadingDrawableName(), mediaPickerInfo.getLoadingWidth(), mediaPickerInfo.getLoadingHeight());
             }
             if (mediaPickerInfo.getFolderPadding() != null) builder.setFolderPadding(mediaPickerInfo.getFolderPadding());
             if (mediaPickerInfo.getMediaPadding() != null) builder.setMediaPadding(mediaPickerInfo.getMediaPadding());
             if (mediaPickerInfo.getNumberFontPath() != null) builder.setNumberFontPath(mediaPickerInfo.getNumberFontPath());
-            if (mediaPickerInfo.getAllCapsTitles() != null) builder.setShowCheckbox(mediaPickerInfo.getAllCapsTitles());
+            if (mediaPickerInfo.getAllCapsTitles() != null) builder.setAllCapsTitles(mediaPickerInfo.getAllCapsTitles());
             if (mediaPickerInfo.getMaxItems() != null) builder.setMaxItems(mediaPickerInfo.getMaxItems());
             if (mediaPickerInfo.getCheckboxOffset() != null) builder.setCheckboxOffset(mediaPickerInfo.getCheckboxOffset());
-            if (mediaPickerInfo.getSelectedHeaderGravity() != null) builder.setHeaderGravity(mediaPickerInfo.getSelectedHeaderGravity());
+            if (mediaPickerInfo.getSelectedHeaderGravity() != null) builder.setSelectedHeaderGravity(mediaPickerInfo.getSelectedHeaderGravity());
             if (mediaPickerInfo.getCellWidth() != null) {
                 builder.setCellSize(mediaPickerInfo.getCellWidth(), mediaPickerInfo.getCellHeight());
             }
             if (mediaPickerInfo.getTextColor() != null) {
-                builder.setIconSize(mediaPickerInfo.getTextColor(), mediaPickerInfo.getSelectedTextColor());
+                builder.setTextColors(mediaPickerInfo.getTextColor(), mediaPickerInfo.getSelectedTextColor());
             }
 
             if (mediaPickerInfo.getFrameColor() != null && mediaPickerInfo.getFrameWidth() != null && mediaPickerInfo.getSelectedFrameColor() != null) {
-                builder.setThumbnail(mediaPickerInfo.getFrameColor(), mediaPickerInfo.getSelectedFrameColor(), mediaPickerInfo.getFrameWidth());
+                builder.setFrame(mediaPickerInfo.getFrameColor(), mediaPickerInfo.getSelectedFrameColor(), mediaPickerInfo.getFrameWidth());
             }
 
             if (mediaPickerInfo.getSortField() != null) builder.setSortField(mediaPickerInfo.getSortField());
