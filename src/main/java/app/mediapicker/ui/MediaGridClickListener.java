@@ -5,10 +5,10 @@ import app.gallery.recycler.ImageTextPresenter;
 /**
  * Click handler that only closes the picker view; the clicked position is not used.
  */
-class LoadListener implements ImageTextPresenter.ItemClickListener {
+class MediaGridClickListener implements ImageTextPresenter.ItemClickListener {
     final MediaPicker owner;
 
-    LoadListener(MediaPicker mediaPicker) {
+    MediaGridClickListener(MediaPicker mediaPicker) {
         owner = mediaPicker;
     }
 

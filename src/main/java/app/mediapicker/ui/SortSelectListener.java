@@ -2,10 +2,10 @@ package app.mediapicker.ui;
 
 import app.gallery.recycler.ImageTextPresenter;
 
-class CompleteListener implements ImageTextPresenter.ItemSelectListener {
+class SortSelectListener implements ImageTextPresenter.ItemSelectListener {
     final MediaPicker owner;
 
-    CompleteListener(MediaPicker mediaPicker) {
+    SortSelectListener(MediaPicker mediaPicker) {
         owner = mediaPicker;
     }
 

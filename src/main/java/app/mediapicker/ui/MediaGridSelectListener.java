@@ -5,10 +5,10 @@ import app.gallery.recycler.ImageTextPresenter;
 /**
  * Only closes the picker view; the selected position is ignored.
  */
-class ShowListener implements ImageTextPresenter.ItemSelectListener {
+class MediaGridSelectListener implements ImageTextPresenter.ItemSelectListener {
     final MediaPicker owner;
 
-    ShowListener(MediaPicker mediaPicker) {
+    MediaGridSelectListener(MediaPicker mediaPicker) {
         owner = mediaPicker;
     }
 

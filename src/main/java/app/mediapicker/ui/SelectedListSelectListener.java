@@ -5,10 +5,10 @@ import app.gallery.recycler.ImageTextPresenter;
 /**
  * Only closes the picker view; the selected position is ignored.
  */
-class ProgressListener implements ImageTextPresenter.ItemSelectListener {
+class SelectedListSelectListener implements ImageTextPresenter.ItemSelectListener {
     final MediaPicker owner;
 
-    ProgressListener(MediaPicker mediaPicker) {
+    SelectedListSelectListener(MediaPicker mediaPicker) {
         owner = mediaPicker;
     }
 

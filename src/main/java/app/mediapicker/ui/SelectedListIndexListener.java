@@ -8,10 +8,10 @@ import app.gallery.recycler.ImageTextRecycler;
  * Callback from the selected-items list. It maps the position there to the same media in
  * mediaAdapter by URI, then applies the grid's selection rule at the grid position.
  */
-class ItemClickListener implements ImageTextPresenter.IndexChangeListener {
+class SelectedListIndexListener implements ImageTextPresenter.IndexChangeListener {
     final MediaPicker owner;
 
-    ItemClickListener(MediaPicker mediaPicker) {
+    SelectedListIndexListener(MediaPicker mediaPicker) {
         owner = mediaPicker;
     }
 

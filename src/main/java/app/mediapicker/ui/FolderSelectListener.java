@@ -6,10 +6,10 @@ import app.gallery.recycler.ImageTextPresenter;
  * Folder list callback. It closes the picker view, opens the chosen folder and marks that position
  * selected in folderAdapter.
  */
-class ItemSelectListener implements ImageTextPresenter.ItemSelectListener {
+class FolderSelectListener implements ImageTextPresenter.ItemSelectListener {
     final MediaPicker owner;
 
-    ItemSelectListener(MediaPicker mediaPicker) {
+    FolderSelectListener(MediaPicker mediaPicker) {
         owner = mediaPicker;
     }
 
