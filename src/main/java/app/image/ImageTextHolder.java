@@ -862,7 +862,7 @@ public class ImageTextHolder implements ImageItem {
 
         if (itemData.getTitle() != null && !itemData.getTitle().equals("")) {
             showText = true;
-            widget.setText2(itemData.getTitle());
+            widget.setTitleText(itemData.getTitle());
         } else
             widget.hideText();
 

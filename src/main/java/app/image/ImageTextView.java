@@ -75,8 +75,8 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewInterf
     @Override
     public void clearImageAndText(){
         ((ImageView) findViewById(R.id.imageTextView_imageView)).setImageBitmap(null);
-        // setText2 also makes the text view visible, so clearing undoes a previous hideText.
-        setText2("");
+        // setTitleText also makes the text view visible, so clearing undoes a previous hideText.
+        setTitleText("");
     }
 
     @Override
@@ -372,7 +372,7 @@ public class ImageTextView extends RelativeLayout implements ImageTextViewInterf
      * Always makes the text view visible, even when the text is empty.
      */
     @Override
-    public void setText2(final String text) {
+    public void setTitleText(final String text) {
         ((TextView) findViewById(R.id.imageTextView_textView)).setText(text);
         ((TextView) findViewById(R.id.imageTextView_textView)).setVisibility(View.VISIBLE);
     }

@@ -41,7 +41,7 @@ public interface ImageTextViewInterface {
     /**
      * Also makes the text view visible.
      */
-    void setText2(final String text);
+    void setTitleText(final String text);
 
     void showCaption(final String url, final int placeholder, final int error);
 

@@ -10,8 +10,8 @@ final class ParcelRecordCreator implements Parcelable.Creator<MediaPickerInfo> {
     }
 
     @Override
-    public MediaPickerInfo[] newArray(int i) {
+    public MediaPickerInfo[] newArray(int size) {
         // Elements start as null; a negative size throws NegativeArraySizeException.
-        return new MediaPickerInfo[i];
+        return new MediaPickerInfo[size];
     }
 }

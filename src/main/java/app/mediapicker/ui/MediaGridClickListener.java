@@ -13,7 +13,7 @@ class MediaGridClickListener implements ImageTextPresenter.ItemClickListener {
     }
 
     @Override
-    public void onItemClicked(int i) {
+    public void onItemClicked(int position) {
         owner.pickerView.onDismiss();
     }
 

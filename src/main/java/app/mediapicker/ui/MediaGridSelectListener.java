@@ -13,7 +13,7 @@ class MediaGridSelectListener implements ImageTextPresenter.ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(int i) {
+    public void onItemSelected(int position) {
         owner.pickerView.onDismiss();
     }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public interface PickerView {
     public interface PickerCallback {
-        void onItemSelected(int i);
+        void onItemSelected(int maxSelection);
         void onMediaSelected(Uri uri, boolean selected);
         void onMediaListSelected(ArrayList<Uri> list);
         void onSelectionCleared();

@@ -12,7 +12,7 @@ class RemoveListener implements ImageTextPresenter.ItemChangeListener {
     }
 
     @Override
-    public void onItemChanged(int i, MediaItem mediaItem) {
+    public void onItemChanged(int position, MediaItem mediaItem) {
         owner.pickerView.onDismiss();
         // A URI present in mediaAdapter is removed there. Otherwise a URI held only in
         // selectedUris is dropped and the selection view is refreshed directly. A null

@@ -27,15 +27,15 @@ class SelectedListIndexListener implements ImageTextPresenter.IndexChangeListene
                 if (findItemByUri != null) {
                     // Position in the grid, which can differ from the position in the selected
                     // list.
-                    int position2 = findItemByUri.getPosition();
+                    int gridPosition = findItemByUri.getPosition();
                     if (owner.selectionMode == ImageTextRecycler.SelectionMode.SINGLE) {
                         if (findItemByUri.isSelected()) {
-                            owner.selectSingle(position2);
+                            owner.selectSingle(gridPosition);
                             return;
                         }
                         return;
                     }
-                    owner.toggleSelection(position2);
+                    owner.toggleSelection(gridPosition);
                 }
             }
         }

@@ -13,7 +13,7 @@ class SelectedListSelectListener implements ImageTextPresenter.ItemSelectListene
     }
 
     @Override
-    public void onItemSelected(int i) {
+    public void onItemSelected(int position) {
         owner.pickerView.onDismiss();
     }
 

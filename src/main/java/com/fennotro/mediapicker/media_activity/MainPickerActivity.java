@@ -75,13 +75,13 @@ public class MainPickerActivity extends Activity implements PickerView {
     }
 
     @Override
-    public void setBackgroundColor2(int backgroundColor) {
+    public void setPickerBackgroundColor(int backgroundColor) {
         LinearLayout wrapper =  findViewById(ViewIds.view_linearLayout);
         wrapper.setBackgroundColor(backgroundColor);
     }
 
     @Override
-    public void setBackgroundResource2(int resId) {
+    public void setPickerBackgroundResource(int resId) {
         LinearLayout wrapper =  findViewById(ViewIds.view_linearLayout);
         wrapper.setBackgroundResource(resId);
     }

@@ -223,9 +223,9 @@ public class MediaPickerPresenter implements PickerPresenter,
             // If both are set, the screen background resource is applied last and replaces the
             // screen background colour.
             if (mediaPickerInfo.getScreenBackgroundColor() != null && viewRef.get() != null)
-                viewRef.get().setBackgroundColor2(mediaPickerInfo.getScreenBackgroundColor());
+                viewRef.get().setPickerBackgroundColor(mediaPickerInfo.getScreenBackgroundColor());
             if (mediaPickerInfo.getScreenBackgroundRes()  != null && viewRef.get() != null)
-                viewRef.get().setBackgroundResource2(mediaPickerInfo.getScreenBackgroundRes());
+                viewRef.get().setPickerBackgroundResource(mediaPickerInfo.getScreenBackgroundRes());
         }
     }
 

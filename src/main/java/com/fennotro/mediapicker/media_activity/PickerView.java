@@ -7,8 +7,8 @@ import android.view.View;
  */
 public interface PickerView {
     void setDisplayMediaPickerView(View v);
-    void setBackgroundColor2(int backgroundColor);
-    void setBackgroundResource2(int resId);
+    void setPickerBackgroundColor(int backgroundColor);
+    void setPickerBackgroundResource(int resId);
     void closeActivity();
     void showMessageDialog(String message);
 }
