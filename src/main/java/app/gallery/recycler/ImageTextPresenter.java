@@ -22,7 +22,7 @@ public interface ImageTextPresenter {
     View getView();
     void moveItem(int fromPosition, int toPosition);
     void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position);
-    void addUri(Uri uri);
+    void removeUri(Uri uri);
     void selectItem(int position);
     MediaItem getItem(int position);
     ArrayList<MediaItem> getItems();
@@ -81,5 +81,5 @@ public interface ImageTextPresenter {
     interface PairListener{ void onRangeChanged(int first, int last); }
 
 
-    void removeUri(Uri uri);
+    void deselectUri(Uri uri);
 }

@@ -488,7 +488,7 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
      * itself stays in the list.
      */
     @Override
-    public void removeUri(Uri uri) {
+    public void deselectUri(Uri uri) {
         int toggledIndex = -1;
         for (int t = 0; t < items.size(); t++) {
             if (items.get(t).getUri().equals(uri)) {
@@ -637,7 +637,7 @@ public class ImageTextRecycler implements ImageTextPresenter, ImageItem.CheckLis
     }
 
     @Override
-    public void addUri(Uri uri) {
+    public void removeUri(Uri uri) {
         // Removes the last item whose URI equals uri. It does nothing when no item matches.
         removeItemAt(-1, uri);
     }

@@ -14,11 +14,11 @@ class RemoveListener implements ImageTextPresenter.ItemChangeListener {
     @Override
     public void onItemChanged(int position, MediaItem mediaItem) {
         owner.pickerView.onDismiss();
-        // A URI present in mediaAdapter is removed there. Otherwise a URI held only in
+        // A URI present in mediaAdapter is deselected there. Otherwise a URI held only in
         // selectedUris is dropped and the selection view is refreshed directly. A null
         // mediaAdapter goes to the second branch.
         if (owner.mediaAdapter != null ? owner.mediaAdapter.containsUri(mediaItem.getUri()) : false) {
-            owner.mediaAdapter.removeUri(mediaItem.getUri());
+            owner.mediaAdapter.deselectUri(mediaItem.getUri());
         } else if (owner.selectedUris.contains(mediaItem.getUri())) {
             owner.selectedUris.remove(mediaItem.getUri());
             owner.updateSelectionView();
