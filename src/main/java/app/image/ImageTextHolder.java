@@ -62,7 +62,7 @@ public class ImageTextHolder implements ImageItem {
     private WeakReference<PositionListener> stateListenerRef = null;
     private ImageTextViewInterface widget;
     private Animation rotateAnimation = null;
-    private boolean loading = false;
+    private boolean locked = false;
     private LoadState loadState = LoadState.INITIALIZED;
     private ImageSource imageSource = ImageSource.NOT_VALID;
     private int placeholderRes = 0;
@@ -788,10 +788,10 @@ public class ImageTextHolder implements ImageItem {
         itemId = data.getPosition();
         selected = data.isSelected();
         itemData = data;
-        loading = itemData.isLocked();
+        locked = itemData.isLocked();
         refreshView();
         setSelectedState(selected);
-        if (loading)
+        if (locked)
             widget.showOverlay();
         else
             widget.hideOverlay();
@@ -829,7 +829,7 @@ public class ImageTextHolder implements ImageItem {
     }
 
     /**
-     * The parameter only decides whether the parent animation starts; the loading field is left as
+     * The parameter only decides whether the parent animation starts; the locked field is left as
      * bind set it. rotateAnimation is non-null only if a placeholder spinner was started at least
      * once.
      */
@@ -960,7 +960,7 @@ public class ImageTextHolder implements ImageItem {
      */
     @Override
     public void onPrimaryClick() {
-        if (loading) {
+        if (locked) {
             if (stateListenerRef != null && stateListenerRef.get() != null)
                 stateListenerRef.get().onPositionChanged(itemId);
         } else
