@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fennotro.libffmpeg.FFmpeg;
 import com.meky.audioextractor.R;
 
 import org.robolectric.Robolectric;
@@ -49,6 +50,9 @@ final class AppHost {
     final Host host;
 
     AppHost() {
+        // Each test is a fresh start of the app. On a device the encoder process that an earlier test
+        // stopped took its ffmpeg with it; Robolectric's killProcess does not.
+        FFmpeg.getInstance(application).killRunningProcesses();
         delete(storage);
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
