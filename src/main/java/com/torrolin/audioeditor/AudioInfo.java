@@ -187,7 +187,7 @@ public class AudioInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(path);
         parcel.writeString(audioName);
         parcel.writeLong(startTime);

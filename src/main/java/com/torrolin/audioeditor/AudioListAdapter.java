@@ -41,12 +41,12 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        AudioInfo assetInfo = audioInfos.get(position1);
+        AudioInfo assetInfo = audioInfos.get(position);
         // The cast holds because onCreateViewHolder only ever creates AudioViewHolder.
         final AudioViewHolder assetViewHolder = (AudioViewHolder) holder;
-        bindItem(assetViewHolder, assetInfo, position1);
+        bindItem(assetViewHolder, assetInfo, position);
     }
 
     @Override

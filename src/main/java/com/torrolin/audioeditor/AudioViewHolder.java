@@ -31,10 +31,10 @@ public class AudioViewHolder extends RecyclerView.ViewHolder {
      * The activity is used only for resources here. deleteIcon clicks go through whatever
      * OnRemoveListener the adapter sets at bind time.
      */
-    public AudioViewHolder(View view, Activity activity1) {
+    public AudioViewHolder(View view, Activity activity) {
         super(view);
 
-        activity = activity1;
+        this.activity = activity;
 
         iconMusic = view.findViewById(ViewIdResources.icon_music);
         editIcon = view.findViewById(ViewIdResources.edit_icon);

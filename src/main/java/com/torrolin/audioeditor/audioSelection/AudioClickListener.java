@@ -18,7 +18,7 @@ class AudioClickListener implements android.view.View.OnClickListener
 
         // The layout position is read at click time. The audio listener must be set before the
         // first click.
-        int i = this.holder.getLayoutPosition();
-        this.owner.listener.onAudioClick((DurationMediaItem)this.owner.items.get(i));
+        int position = this.holder.getLayoutPosition();
+        this.owner.listener.onAudioClick(this.owner.items.get(position));
     }
 }

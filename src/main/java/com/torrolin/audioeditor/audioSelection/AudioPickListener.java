@@ -1,5 +1,6 @@
 package com.torrolin.audioeditor.audioSelection;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -18,9 +19,9 @@ class AudioPickListener implements AudioAdapter.OnAudioClickListener
         Intent intent = new Intent();
         intent.putExtra("bundle", bundle);
         intent.putExtra("videoPath",     this.owner.owner.activity.videoPath);
-        // -1 is Activity.RESULT_OK. The result carries the track under "audioInfo" inside
+        // The result carries the track under "audioInfo" inside
         // "bundle", along with the activity's videoPath.
-        this.owner.owner.activity.setResult(-1, intent);
+        this.owner.owner.activity.setResult(Activity.RESULT_OK, intent);
        this.owner.owner.activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.torrolin.audioeditor.audioSelection;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CompoundButton;
@@ -25,7 +26,7 @@ class CheckedReturnListener implements CompoundButton.OnCheckedChangeListener
             Intent intent = new Intent();
             intent.putExtra("bundle", bundle);
             intent.putExtra("videoPath", this.activity.videoPath);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

@@ -209,7 +209,7 @@ public class MediaLoaderCallbacks
                 break;
 
             case 3:
-                loader = new AudioCursorLoader2(contextRef.get());
+                loader = new FileCursorLoader(contextRef.get());
                 break;
         }
 

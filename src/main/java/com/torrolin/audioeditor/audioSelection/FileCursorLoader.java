@@ -9,7 +9,7 @@ import androidx.loader.content.CursorLoader;
  * Queries every external file, not only audio, newest first. Mode 3 in MediaLoaderCallbacks
  * narrows the rows by extension afterwards.
  */
-public class AudioCursorLoader2 extends CursorLoader {
+public class FileCursorLoader extends CursorLoader {
 
     private static final String[] PROJECTION = {
             MediaStore.Files.FileColumns._ID,
@@ -20,7 +20,7 @@ public class AudioCursorLoader2 extends CursorLoader {
             MediaStore.MediaColumns.MIME_TYPE};
 
 
-    public AudioCursorLoader2(Context context) {
+    public FileCursorLoader(Context context) {
         super(context);
         setProjection(PROJECTION);
         setUri(MediaStore.Files.getContentUri("external"));
