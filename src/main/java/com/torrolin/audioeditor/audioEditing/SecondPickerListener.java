@@ -7,16 +7,16 @@ import android.widget.NumberPicker;
  */
 class SecondPickerListener implements NumberPicker.OnValueChangeListener {
     final AudioTrimmerActivity activity;
-    final int startSecond;
+    final int totalSecond;
     final NumberPicker msecPicker;
-    final int endMsec;
+    final int totalMsec;
     final NumberPicker hourPicker, minPicker;
 
     SecondPickerListener(AudioTrimmerActivity audioTrimmerActivity, int total_sec, NumberPicker mSecPicker, int total_ms, NumberPicker hourPicker, NumberPicker minPicker) {
         this.activity = audioTrimmerActivity;
-        this.startSecond = total_sec;
+        this.totalSecond = total_sec;
         this.msecPicker = mSecPicker;
-        this.endMsec = total_ms;
+        this.totalMsec = total_ms;
         this.hourPicker = hourPicker;
         this.minPicker = minPicker;
     }
@@ -25,10 +25,10 @@ class SecondPickerListener implements NumberPicker.OnValueChangeListener {
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         // Below the total's second, minute or hour, milliseconds may go to 999; otherwise they are
         // capped by the total's millisecond part.
-        if (newVal < startSecond || hourPicker.getValue() < hourPicker.getMaxValue() || minPicker.getValue() < minPicker.getMaxValue()) {
+        if (newVal < totalSecond || hourPicker.getValue() < hourPicker.getMaxValue() || minPicker.getValue() < minPicker.getMaxValue()) {
             msecPicker.setMaxValue(999);
         } else {
-            msecPicker.setMaxValue(endMsec);
+            msecPicker.setMaxValue(totalMsec);
         }
     }
 }
