@@ -391,20 +391,20 @@ public class AudioTrimmerActivity extends Activity implements View.OnClickListen
 
         // Parsing relies on the "HH:MM:SS.mmm" shape from formatTime: split on ":", then the
         // seconds on ".".
-        String[] totalText1 = totalText.split(":");
-        String[] endText1 = endText.split(":");
-        String[] startText1;
-        int total_hour = Integer.parseInt(totalText1[0]);
-        int end_hour = Integer.parseInt(endText1[0]);
-        int total_min = Integer.parseInt(totalText1[1]);
-        int end_min = Integer.parseInt(endText1[1]);
+        String[] totalParts = totalText.split(":");
+        String[] endParts = endText.split(":");
+        String[] secondParts;
+        int total_hour = Integer.parseInt(totalParts[0]);
+        int end_hour = Integer.parseInt(endParts[0]);
+        int total_min = Integer.parseInt(totalParts[1]);
+        int end_min = Integer.parseInt(endParts[1]);
 
-        startText1 = totalText1[2].split("\\.");
-        int total_sec = Integer.parseInt(startText1[0]);
-        int total_ms = Integer.parseInt(startText1[1]);
-        startText1 = endText1[2].split("\\.");
-        int end_sec = Integer.parseInt(startText1[0]);
-        int end_ms = Integer.parseInt(startText1[1]);
+        secondParts = totalParts[2].split("\\.");
+        int total_sec = Integer.parseInt(secondParts[0]);
+        int total_ms = Integer.parseInt(secondParts[1]);
+        secondParts = endParts[2].split("\\.");
+        int end_sec = Integer.parseInt(secondParts[0]);
+        int end_ms = Integer.parseInt(secondParts[1]);
 
         hourPicker.setMinValue(0);
         hourPicker.setWrapSelectorWheel(true);

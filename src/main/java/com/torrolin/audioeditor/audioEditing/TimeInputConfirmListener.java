@@ -74,13 +74,11 @@ class TimeInputConfirmListener implements View.OnClickListener {
             Log.i("in milliseconds: ", "" + date.getTime());
             long startTime = date.getTime();
             if (timeView.getId() == ViewIdResources.txt_start) {
-                String startText1 = activity.formatTime(startTime);
-                long end = startTime;
-                activity.updateRange(timeView, startText1, end, startMillis);
+                String startText = activity.formatTime(startTime);
+                activity.updateRange(timeView, startText, startTime, startMillis);
             } else if (timeView.getId() == ViewIdResources.txt_end) {
-                String endText1 = activity.formatTime(startTime);
-                long start = startMillis;
-                activity.updateRange(timeView, endText1, start, startTime);
+                String endText = activity.formatTime(startTime);
+                activity.updateRange(timeView, endText, startMillis, startTime);
             }
         } catch (Exception | Error e) {
             e.printStackTrace();
