@@ -257,18 +257,18 @@ public class MediaPicker implements MediaPickerController {
     }
 
     private void buildLists() {
-        folderAdapter = cells(keep(new FolderSelectListener(this)), options.folderPadding)
+        folderAdapter = cells(keep(new ItemSelectListener(this)), options.folderPadding)
                 .configureGrid(2, new AspectRatio(1, 1))
                 .setSelectionMode(ImageTextRecycler.SelectionMode.SINGLE, false)
                 .build();
         folderAdapter.setItems(folderItems);
         view.addFolderView(folderAdapter.getView());
 
-        ImageTextRecycler.Builder media = cells(keep(new MediaGridSelectListener(this)), options.mediaPadding)
+        ImageTextRecycler.Builder media = cells(keep(new ProgressListener(this)), options.mediaPadding)
                 .configureGrid(options.span, options.ratio)
                 .setSelectionMode(selectionMode, options.scrollToSelected)
                 .setPositionListener(keep(new SelectionListener(this)))
-                .setSelectListener(keep(new MediaGridClickListener(this)));
+                .setSelectListener(keep(new LoadListener(this)));
         if (options.overlay != null) {
             media.setButtonImage(options.overlayWidth, options.overlayHeight, options.overlayMargin, options.overlay, options.overlayRule, options.overlayRule2);
         }
@@ -286,10 +286,10 @@ public class MediaPicker implements MediaPickerController {
         mediaAdapter.setItems(mediaItems);
         view.addImageView(mediaAdapter.getView());
 
-        selectedAdapter = cells(keep(new SelectedListSelectListener(this)), options.mediaPadding)
+        selectedAdapter = cells(keep(new ShowListener(this)), options.mediaPadding)
                 .configureLinear(ImageTextRecycler.Orientation.HORIZONTAL, 5f, null)
                 .setRecyclerHeight(72)
-                .setPositionListener(keep(new SelectedListIndexListener(this)))
+                .setPositionListener(keep(new ItemClickListener(this)))
                 .setRemoveListener(keep(new RemoveListener(this)))
                 .build();
         selectedAdapter.setItems(selectedItems);
@@ -308,7 +308,7 @@ public class MediaPicker implements MediaPickerController {
             item.setSelected(sortFields.get(i) == sortField);
             sortItems.add(item);
         }
-        sortAdapter = ImageTextRecycler.newBuilder(context, keep(new SortSelectListener(this)))
+        sortAdapter = ImageTextRecycler.newBuilder(context, keep(new CompleteListener(this)))
                 .configureLinear(ImageTextRecycler.Orientation.VERTICAL, (float) sortFields.size(), null)
                 .setRecyclerHeight(48 * sortFields.size())
                 .setTextGravity(android.view.Gravity.CENTER)

@@ -512,10 +512,10 @@ public class ExtractAudioFromVideo extends Activity implements View.OnClickListe
         final NumberPicker min = (NumberPicker) dialog.findViewById(R.id.pick_min);
         final NumberPicker sec = (NumberPicker) dialog.findViewById(R.id.pick_sec);
         final NumberPicker millisecond = (NumberPicker) dialog.findViewById(R.id.pick_msec);
-        hour.setFormatter(new ExtractHourFormatter(this));
-        min.setFormatter( new ExtractMinuteFormatter(this));
-        sec.setFormatter(new ExtractSecondFormatter(this));
-        millisecond.setFormatter(new ExtractMillisecondFormatter(this));
+        hour.setFormatter(new ExtractTwoDigitFormatter(this));
+        min.setFormatter( new ExtractHourFormatter(this));
+        sec.setFormatter(new ExtractMinuteFormatter(this));
+        millisecond.setFormatter(new ZeroPaddedFormatter(this));
         final TextView submit = (TextView) dialog.findViewById(R.id.btn_ok);
         final String[] maxValues = maxTime.split(":");
         final String[] curValues = time.split(":");

@@ -4,15 +4,14 @@ import android.annotation.SuppressLint;
 import android.widget.NumberPicker;
 
 class ExtractHourFormatter implements NumberPicker.Formatter {
-	final ExtractAudioFromVideo video;
+    final ExtractAudioFromVideo video;
+    ExtractHourFormatter(ExtractAudioFromVideo video) {
+        this.video = video;
+    }
 
-	ExtractHourFormatter(ExtractAudioFromVideo video) {
-		this.video = video;
-	}
-
-	@SuppressLint("DefaultLocale")
-	@Override public String format(int value) {
-		// Pads to two digits, so 7 shows as "07", while 100 stays "100".
-		return String.format("%02d",value);
-	}
+    @SuppressLint("DefaultLocale")
+    @Override
+    public String format(int value) {
+        return String.format("%02d", value);
+    }
 }

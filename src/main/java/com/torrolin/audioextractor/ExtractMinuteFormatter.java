@@ -5,6 +5,7 @@ import android.widget.NumberPicker;
 
 class ExtractMinuteFormatter implements NumberPicker.Formatter {
     final ExtractAudioFromVideo video;
+
     ExtractMinuteFormatter(ExtractAudioFromVideo video) {
         this.video = video;
     }

@@ -647,10 +647,10 @@ public class TrimAudio extends Activity implements View.OnClickListener {
         NumberPicker spr3 = confirmDialog.findViewById(R.id.pick_sec);
         NumberPicker spr4 = confirmDialog.findViewById(R.id.pick_msec);
 
-        spr1.setFormatter(new TrimHourFormatter(this));
-        spr2.setFormatter(new TrimMinuteFormatter(this));
-        spr3.setFormatter(new TrimSecondFormatter(this));
-        spr4.setFormatter(new TrimMillisecondFormatter(this));
+        spr1.setFormatter(new TrimTwoDigitFormatter(this));
+        spr2.setFormatter(new TwoDigitFormatter(this));
+        spr3.setFormatter(new TwoDigitPadFormatter(this));
+        spr4.setFormatter(new ThreeDigitFormatter(this));
         TextView txtOkay = confirmDialog.findViewById(R.id.btn_ok);
 
         // Field positions in the split result: [0] hours, [1] minutes, [2] "seconds.millis", which

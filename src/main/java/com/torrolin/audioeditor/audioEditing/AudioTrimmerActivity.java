@@ -385,8 +385,8 @@ public class AudioTrimmerActivity extends Activity implements View.OnClickListen
         NumberPicker mSecPicker = dialog.findViewById(ViewIdResources.pick_msec);
         hourPicker.setFormatter(new HourFormatter(AudioTrimmerActivity.this));
         minPicker.setFormatter(new MinuteFormatter(AudioTrimmerActivity.this));
-        secPicker.setFormatter(new SecondFormatter(AudioTrimmerActivity.this));
-        mSecPicker.setFormatter(new MillisecondFormatter(AudioTrimmerActivity.this));
+        secPicker.setFormatter(new TwoDigitFormatter(AudioTrimmerActivity.this));
+        mSecPicker.setFormatter(new ThreeDigitFormatter(AudioTrimmerActivity.this));
         TextView okTextView = dialog.findViewById(ViewIdResources.btn_ok);
 
         // Parsing relies on the "HH:MM:SS.mmm" shape from formatTime: split on ":", then the

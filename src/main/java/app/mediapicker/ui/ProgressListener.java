@@ -5,10 +5,10 @@ import app.gallery.recycler.ImageTextPresenter;
 /**
  * Only closes the picker view; the selected position is ignored.
  */
-class SelectedListSelectListener implements ImageTextPresenter.ItemSelectListener {
+class ProgressListener implements ImageTextPresenter.ItemSelectListener {
     final MediaPicker owner;
 
-    SelectedListSelectListener(MediaPicker mediaPicker) {
+    ProgressListener(MediaPicker mediaPicker) {
         owner = mediaPicker;
     }
 

@@ -2,10 +2,10 @@ package app.mediapicker.ui;
 
 import app.gallery.recycler.ImageTextPresenter;
 
-class SortSelectListener implements ImageTextPresenter.ItemSelectListener {
+class CompleteListener implements ImageTextPresenter.ItemSelectListener {
     final MediaPicker owner;
 
-    SortSelectListener(MediaPicker mediaPicker) {
+    CompleteListener(MediaPicker mediaPicker) {
         owner = mediaPicker;
     }
 

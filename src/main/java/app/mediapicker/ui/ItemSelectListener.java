@@ -6,10 +6,10 @@ import app.gallery.recycler.ImageTextPresenter;
  * Folder list callback. It closes the picker view, opens the chosen folder and marks that position
  * selected in folderAdapter.
  */
-class FolderSelectListener implements ImageTextPresenter.ItemSelectListener {
+class ItemSelectListener implements ImageTextPresenter.ItemSelectListener {
     final MediaPicker owner;
 
-    FolderSelectListener(MediaPicker mediaPicker) {
+    ItemSelectListener(MediaPicker mediaPicker) {
         owner = mediaPicker;
     }
 

@@ -8,10 +8,10 @@ import app.gallery.recycler.ImageTextRecycler;
  * Callback from the selected-items list. It maps the position there to the same media in
  * mediaAdapter by URI, then applies the grid's selection rule at the grid position.
  */
-class SelectedListIndexListener implements ImageTextPresenter.IndexChangeListener {
+class ItemClickListener implements ImageTextPresenter.IndexChangeListener {
     final MediaPicker owner;
 
-    SelectedListIndexListener(MediaPicker mediaPicker) {
+    ItemClickListener(MediaPicker mediaPicker) {
         owner = mediaPicker;
     }
 

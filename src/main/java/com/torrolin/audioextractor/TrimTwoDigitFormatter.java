@@ -3,11 +3,10 @@ package com.torrolin.audioextractor;
 import android.annotation.SuppressLint;
 import android.widget.NumberPicker;
 
-class ExtractSecondFormatter implements NumberPicker.Formatter {
-    final ExtractAudioFromVideo video;
-
-    ExtractSecondFormatter(ExtractAudioFromVideo video) {
-        this.video = video;
+class TrimTwoDigitFormatter implements NumberPicker.Formatter {
+    final TrimAudio trimAudio;
+    TrimTwoDigitFormatter(TrimAudio trimAudio) {
+        this.trimAudio=trimAudio;
     }
 
     @SuppressLint("DefaultLocale")

@@ -6,10 +6,10 @@ import android.widget.NumberPicker;
 /**
  * Formats numeric values with zero-padding for consistent 3-digit display.
  */
-class ExtractMillisecondFormatter implements NumberPicker.Formatter {
+class ZeroPaddedFormatter implements NumberPicker.Formatter {
     final ExtractAudioFromVideo video;
     
-    ExtractMillisecondFormatter(ExtractAudioFromVideo video) {
+    ZeroPaddedFormatter(ExtractAudioFromVideo video) {
         this.video = video;
     }
     

@@ -5,10 +5,10 @@ import app.gallery.recycler.ImageTextPresenter;
 /**
  * Click handler that only closes the picker view; the clicked position is not used.
  */
-class MediaGridClickListener implements ImageTextPresenter.ItemClickListener {
+class LoadListener implements ImageTextPresenter.ItemClickListener {
     final MediaPicker owner;
 
-    MediaGridClickListener(MediaPicker mediaPicker) {
+    LoadListener(MediaPicker mediaPicker) {
         owner = mediaPicker;
     }
 

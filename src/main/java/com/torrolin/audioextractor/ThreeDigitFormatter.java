@@ -6,10 +6,10 @@ import android.widget.NumberPicker;
 /**
  * Pads picker values to three digits: 7 shows as 007, and 45 as 045.
  */
-class TrimMillisecondFormatter implements NumberPicker.Formatter{
+class ThreeDigitFormatter implements NumberPicker.Formatter{
     final TrimAudio audio;
 
-    TrimMillisecondFormatter(final TrimAudio audio) {
+    ThreeDigitFormatter(final TrimAudio audio) {
         this.audio = audio;
     }
 

@@ -4,18 +4,18 @@ import android.annotation.SuppressLint;
 import android.widget.NumberPicker;
 
 /**
- * Pads picker values to at least two digits: 5 shows as 05, and 123 stays 123.
+ * Two-digit zero padding: 7 shows as 07, and wider values are not cut.
  */
-class TrimMinuteFormatter implements NumberPicker.Formatter {
+class TwoDigitPadFormatter implements NumberPicker.Formatter {
     final TrimAudio audio;
 
-    TrimMinuteFormatter(TrimAudio audio) {
+    TwoDigitPadFormatter(TrimAudio audio) {
         this.audio = audio;
     }
 
     @SuppressLint("DefaultLocale")
     @Override
     public String format(int i) {
-        return String.format("%02d", i);
+        return String.format("%02d",i);
     }
 };

@@ -5,10 +5,10 @@ import app.gallery.recycler.ImageTextPresenter;
 /**
  * Only closes the picker view; the selected position is ignored.
  */
-class MediaGridSelectListener implements ImageTextPresenter.ItemSelectListener {
+class ShowListener implements ImageTextPresenter.ItemSelectListener {
     final MediaPicker owner;
 
-    MediaGridSelectListener(MediaPicker mediaPicker) {
+    ShowListener(MediaPicker mediaPicker) {
         owner = mediaPicker;
     }
 

@@ -4,18 +4,18 @@ import android.annotation.SuppressLint;
 import android.widget.NumberPicker;
 
 /**
- * Pads picker values to two digits: 7 shows as 07.
+ * Pads picker values to three digits: 7 shows as 007, and 45 as 045.
  */
-class SecondFormatter implements NumberPicker.Formatter {
+class ThreeDigitFormatter implements NumberPicker.Formatter {
     final AudioTrimmerActivity activity;
 
-    SecondFormatter(AudioTrimmerActivity audioTrimmerActivity) {
+    ThreeDigitFormatter(AudioTrimmerActivity audioTrimmerActivity) {
         this.activity = audioTrimmerActivity;
     }
 
     @SuppressLint("DefaultLocale")
     @Override
     public String format(int value) {
-        return String.format("%02d", value);
+        return String.format("%03d", value);
     }
 }

@@ -4,18 +4,18 @@ import android.annotation.SuppressLint;
 import android.widget.NumberPicker;
 
 /**
- * Two-digit zero padding: 7 shows as 07, and wider values are not cut.
+ * Pads picker values to at least two digits: 5 shows as 05, and 123 stays 123.
  */
-class TrimSecondFormatter implements NumberPicker.Formatter {
+class TwoDigitFormatter implements NumberPicker.Formatter {
     final TrimAudio audio;
 
-    TrimSecondFormatter(TrimAudio audio) {
+    TwoDigitFormatter(TrimAudio audio) {
         this.audio = audio;
     }
 
     @SuppressLint("DefaultLocale")
     @Override
     public String format(int i) {
-        return String.format("%02d",i);
+        return String.format("%02d", i);
     }
 };
