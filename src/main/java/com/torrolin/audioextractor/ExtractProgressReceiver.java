@@ -53,10 +53,10 @@ class ExtractProgressReceiver extends BroadcastReceiver {
 							e.printStackTrace();
 						}
 
-						Intent intent1 = new Intent(video, ShareAudio.class);
-						intent1.putExtra("whichActivity", "extract");
-						intent1.putExtra("uri", video.outputPath);
-						video.startActivity(intent1);
+						Intent shareIntent = new Intent(video, ShareAudio.class);
+						shareIntent.putExtra("whichActivity", "extract");
+						shareIntent.putExtra("uri", video.outputPath);
+						video.startActivity(shareIntent);
 
 					}
 				}

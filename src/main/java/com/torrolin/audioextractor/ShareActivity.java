@@ -137,10 +137,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             case R.id.lay_TabExcelent:
                 this.prefsEditor.putBoolean("feedBack", true);
                 this.prefsEditor.commit();
-                Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-                Intent intent2 = new Intent("android.intent.action.VIEW");
-                intent2.setData(parse);
-                startActivityForResult(intent2, 2299);
+                Uri storePage = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
+                Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+                storeIntent.setData(storePage);
+                startActivityForResult(storeIntent, 2299);
                 return;
             case R.id.lay_TabGood:
                 this.prefsEditor.putBoolean("feedBack", true);
@@ -175,10 +175,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 selectUseLayout(R.id.lay_UseGood);
                 return;
             case R.id.lay_more:
-                Uri parse2 = Uri.parse("https://play.google.com/store/apps/developer?id=" + getResources().getString(R.string.dev_name));
-                Intent intent3 = new Intent("android.intent.action.VIEW");
-                intent3.setData(parse2);
-                startActivity(intent3);
+                Uri developerPage = Uri.parse("https://play.google.com/store/apps/developer?id=" + getResources().getString(R.string.dev_name));
+                Intent developerIntent = new Intent(Intent.ACTION_VIEW);
+                developerIntent.setData(developerPage);
+                startActivity(developerIntent);
                 return;
             case R.id.lay_share:
                 if (isPlaying) {
@@ -278,12 +278,11 @@ public class ShareActivity extends Activity implements View.OnClickListener {
             try {
 
                 mediaMetadataRetriever.setDataSource(filePath);
-                // Keys 18, 19 and 9 are video width, video height and duration in ms.
                 // extractMetadata returns null for a missing key, and parseInt/parseLong then
                 // throw NumberFormatException. A file without a video track therefore lands in the
                 // catch below.
-                int intValue = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                int intValue2 = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                int sourceWidth = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                int sourceHeight = Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                 duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 Log.i("videoDuration1", "" + duration);
 
@@ -292,7 +291,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 // Space left for the player is the screen height minus the header, halved. For
                 // example, a 1920 px screen with a 120 px header gives 900 px.
                 int height = Math.round(displayMetrics.heightPixels - getResources().getDimension(R.dimen.header_height));
-                playerSize = ImageUtils.getResizeDimens(intValue, intValue2, displayMetrics.widthPixels, height / 2);
+                playerSize = ImageUtils.getResizeDimens(sourceWidth, sourceHeight, displayMetrics.widthPixels, height / 2);
                 videoWidth = playerSize[0];
                 videoHeight = playerSize[1];
                 playerView.setMinimumWidth(videoWidth);
@@ -385,7 +384,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
     private void sendFeedbackEmail() {
         // Subject and body are percent-encoded so spaces and symbols survive in the mailto URI.
         String str = "mailto:" + getResources().getString(R.string.support_email_id) + "?cc=&subject=" + Uri.encode(getResources().getString(R.string.app_name) + " V1.3 5") + "&body=" + Uri.encode(getResources().getString(R.string.email_msg));
-        Intent intent = new Intent("android.intent.action.SENDTO");
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse(str));
         try {
             startActivityForResult(intent, 2299);

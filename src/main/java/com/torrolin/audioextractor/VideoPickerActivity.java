@@ -129,12 +129,12 @@ public class VideoPickerActivity extends Activity {
 				if (value == 0) {
 					AudioInfo audioInfo = ImageUtils.getAudioInfo(VideoPickerActivity.this, data.getStringExtra("videoPath"));
 					if (audioInfo != null) {
-						Bundle bundle1 = new Bundle();
-						bundle1.putParcelable("audioInfo", audioInfo);
-						bundle1.putParcelable("videoInfo", audioInfo);
-						Intent intent1 = new Intent(VideoPickerActivity.this, ChangeAudio.class);
-						intent1.putExtra("bundle", bundle1);
-						startActivity(intent1);
+						Bundle extras = new Bundle();
+						extras.putParcelable("audioInfo", audioInfo);
+						extras.putParcelable("videoInfo", audioInfo);
+						Intent changeAudioIntent = new Intent(VideoPickerActivity.this, ChangeAudio.class);
+						changeAudioIntent.putExtra("bundle", extras);
+						startActivity(changeAudioIntent);
 					} else {
 						Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
 					}
@@ -143,15 +143,15 @@ public class VideoPickerActivity extends Activity {
 					DurationMediaItem selected = bundle.getParcelable("audioInfo");
 					String videoResult = data.getStringExtra("videoPath");
 
-					AudioInfo audioInfo1 = ImageUtils.getAudioInfo(VideoPickerActivity.this, selected.getPath());
+					AudioInfo audioInfo = ImageUtils.getAudioInfo(VideoPickerActivity.this, selected.getPath());
 					AudioInfo videoInfo = ImageUtils.getAudioInfo(VideoPickerActivity.this, videoResult);
-					if (audioInfo1 != null && videoInfo != null) {
-						Bundle bundle1 = new Bundle();
-						bundle1.putParcelable("audioInfo", audioInfo1);
-						bundle1.putParcelable("videoInfo", videoInfo);
-						Intent intent1 = new Intent(VideoPickerActivity.this, ChangeAudio.class);
-						intent1.putExtra("bundle", bundle1);
-						startActivity(intent1);
+					if (audioInfo != null && videoInfo != null) {
+						Bundle extras = new Bundle();
+						extras.putParcelable("audioInfo", audioInfo);
+						extras.putParcelable("videoInfo", videoInfo);
+						Intent changeAudioIntent = new Intent(VideoPickerActivity.this, ChangeAudio.class);
+						changeAudioIntent.putExtra("bundle", extras);
+						startActivity(changeAudioIntent);
 					} else {
 						Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_msg), Toast.LENGTH_SHORT).show();
 					}

@@ -115,7 +115,7 @@ class EncodeResponseHandler extends ExecuteBinaryResponseHandler {
     public void onSuccess(String output) {
         // The new file is announced twice, once by the legacy scan broadcast and once through
         // MediaScannerConnection.
-        analyzeHandler.service.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(analyzeHandler.service.outputPath))));
+        analyzeHandler.service.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(analyzeHandler.service.outputPath))));
         MediaScannerConnection.scanFile(analyzeHandler.service.getApplicationContext(), new String[]{analyzeHandler.service.outputPath}, null, new ScanCompletionListener(this));
 
         // Removes the ongoing foreground notification before the completion one is posted.
