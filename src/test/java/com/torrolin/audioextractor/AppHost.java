@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennotro.libffmpeg.FFmpeg;
 import com.meky.audioextractor.R;
+import com.torrolin.audioextractor.video.SelectVideoActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.parcel.ViewIds;
 import host.Host;
 
 import static org.junit.Assert.assertEquals;
@@ -173,6 +175,21 @@ final class AppHost {
         Dialog save = ShadowDialog.getLatestDialog();
         ((EditText) save.findViewById(R.id.ed_filename)).setText(name);
         save.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    /** From the home screen's tile to the screen it opens for the first video. */
+    static <T extends Activity> T openFromHome(int tile, Class<T> screen) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(tile).performClick();
+        SelectVideoActivity picker = follow(home, SelectVideoActivity.class);
+        pickFirstVideo(picker);
+        return follow(picker, screen);
+    }
+
+    /** In the video picker: the first folder, then its first video. */
+    static void pickFirstVideo(Activity picker) {
+        tapFirst(picker, ViewIds.mediaPicker_folder_layout);
+        tapFirst(picker, ViewIds.mediaPicker_images_layout);
     }
 
     /** Taps the first cell of the list in a picker's container. */

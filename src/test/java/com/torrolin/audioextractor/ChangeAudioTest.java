@@ -13,7 +13,6 @@ import com.meky.audioextractor.R;
 import com.torrolin.audioeditor.ViewIdResources;
 import com.torrolin.audioeditor.audioEditing.AudioTrimmerActivity;
 import com.torrolin.audioeditor.audioSelection.SelectAudio;
-import com.torrolin.audioextractor.video.SelectVideoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +22,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.time.Duration;
-
-import app.parcel.ViewIds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -39,7 +36,7 @@ public class ChangeAudioTest {
         File video = host.video("clip.mp4", 4, true);
         File song = host.audio("Music", "song.mp3", 6);
 
-        ChangeAudio change = open();
+        ChangeAudio change = AppHost.openFromHome(R.id.lay_change, ChangeAudio.class);
         assertEquals(video.getAbsolutePath(), change.audioInfo.getPath());
 
         // a track from the audio list takes the video's own audio's place
@@ -83,7 +80,7 @@ public class ChangeAudioTest {
         AppHost host = new AppHost();
         host.video("clip.mp4", 4, true);
         host.audio("Music", "song.mp3", 6);
-        ChangeAudio change = open();
+        ChangeAudio change = AppHost.openFromHome(R.id.lay_change, ChangeAudio.class);
         pickTrack(change);
         RecyclerView list = change.findViewById(R.id.music_recycler);
         CheckBox ownAudio = change.findViewById(R.id.full_audio_check);
@@ -110,16 +107,6 @@ public class ChangeAudioTest {
     private static void settle(RecyclerView list) {
         AppHost.waitFor("the rows", () -> !list.isLayoutRequested() && list.getChildCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** From the home screen to the change-audio screen of the first video. */
-    private static ChangeAudio open() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.lay_change).performClick();
-        SelectVideoActivity picker = AppHost.follow(home, SelectVideoActivity.class);
-        AppHost.tapFirst(picker, ViewIds.mediaPicker_folder_layout);
-        AppHost.tapFirst(picker, ViewIds.mediaPicker_images_layout);
-        return AppHost.follow(picker, ChangeAudio.class);
     }
 
     /** Adds the first track of the audio list; returns the request that picked it. */

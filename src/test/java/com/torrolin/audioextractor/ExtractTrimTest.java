@@ -11,13 +11,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.NumberPicker;
 
-
 import com.meky.audioextractor.R;
 import com.torrolin.audioeditor.ViewIdResources;
 import com.torrolin.audioeditor.audioSelection.DurationMediaItem;
 import com.torrolin.audioeditor.audioSelection.SelectAudio;
 import com.torrolin.audioextractor.service.VideoEncodeService;
-import com.torrolin.audioextractor.video.SelectVideoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-
-import app.parcel.ViewIds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +43,7 @@ public class ExtractTrimTest {
         AppHost host = new AppHost();
         host.video("clip.mp4", 3, true);
 
-        ExtractAudioFromVideo extract = openExtraction();
+        ExtractAudioFromVideo extract = AppHost.openFromHome(R.id.lay_extract, ExtractAudioFromVideo.class);
         for (int i = 0; i < 5; i++) {
             extract.findViewById(R.id.img_st_inc).performClick();
             extract.findViewById(R.id.img_et_dec).performClick();
@@ -187,16 +183,6 @@ public class ExtractTrimTest {
         assertTrue(save.isShowing());
     }
 
-    /** From the home screen to the extract screen of the first video. */
-    private static ExtractAudioFromVideo openExtraction() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.lay_extract).performClick();
-        SelectVideoActivity picker = AppHost.follow(home, SelectVideoActivity.class);
-        AppHost.tapFirst(picker, ViewIds.mediaPicker_folder_layout);
-        AppHost.tapFirst(picker, ViewIds.mediaPicker_images_layout);
-        return AppHost.follow(picker, ExtractAudioFromVideo.class);
-    }
-
     /** Trim audio on the home screen: the picker's intent, taken off the started activities. */
     private static Intent openTrimPicker(MainActivity home) {
         home.findViewById(R.id.lay_trim).performClick();
@@ -207,7 +193,7 @@ public class ExtractTrimTest {
 
     /** From the home screen to a running extraction of the whole video as mp3. */
     static ExtractAudioFromVideo startExtraction(AppHost host, File video, String name) {
-        ExtractAudioFromVideo extract = openExtraction();
+        ExtractAudioFromVideo extract = AppHost.openFromHome(R.id.lay_extract, ExtractAudioFromVideo.class);
         AppHost.save(extract, R.id.extract_audio_lay, name);
         return extract;
     }

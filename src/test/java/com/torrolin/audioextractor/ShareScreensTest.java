@@ -14,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import app.parcel.ViewIds;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,8 +57,7 @@ public class ShareScreensTest {
         share.findViewById(R.id.lay_add).performClick();
         SelectVideoActivity picker = AppHost.follow(share, SelectVideoActivity.class);
         assertEquals("addVideo", picker.getIntent().getStringExtra("comingActivity"));
-        AppHost.tapFirst(picker, ViewIds.mediaPicker_folder_layout);
-        AppHost.tapFirst(picker, ViewIds.mediaPicker_images_layout);
+        AppHost.pickFirstVideo(picker);
         ChangeAudio change = AppHost.follow(picker, ChangeAudio.class);
         assertEquals(song.getAbsolutePath(), change.audioInfo.getPath());
     }
